@@ -88,9 +88,10 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_main, homeFragment, HomeFragment.class.getSimpleName());
         transaction.add(R.id.fl_main, videoFragment, VideoFragment.class.getSimpleName());
+        transaction.add(R.id.fl_main, weakVisionFragment, WeakVisionFragment.class.getSimpleName());
         transaction.add(R.id.fl_main, personalCenterFragment, PersonalCenterFragment.class.getSimpleName());
 
-        transaction.show(homeFragment).hide(videoFragment).hide(personalCenterFragment);
+        transaction.show(homeFragment).hide(videoFragment).hide(weakVisionFragment).hide(personalCenterFragment);
         transaction.commit();
     }
 
@@ -150,19 +151,19 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_tab_home:
                 setLayoutState(STATE_TA0);
-                transaction.show(homeFragment).hide(videoFragment).hide(personalCenterFragment);
+                transaction.show(homeFragment).hide(videoFragment).hide(weakVisionFragment).hide(personalCenterFragment);
                 break;
             case R.id.ll_tab_video:
                 setLayoutState(STATE_TA1);
-                transaction.hide(homeFragment).show(videoFragment).hide(personalCenterFragment);
+                transaction.hide(homeFragment).show(videoFragment).hide(weakVisionFragment).hide(personalCenterFragment);
                 break;
             case R.id.ll_tab_weak_vision:
                 setLayoutState(STATE_TA2);
-                transaction.hide(homeFragment).hide(videoFragment).show(personalCenterFragment);
+                transaction.hide(homeFragment).hide(videoFragment).show(weakVisionFragment).hide(personalCenterFragment);
                 break;
             case R.id.ll_tab_mine:
                 setLayoutState(STATE_TA3);
-                transaction.hide(homeFragment).hide(videoFragment).show(personalCenterFragment);
+                transaction.hide(homeFragment).hide(videoFragment).hide(weakVisionFragment).show(personalCenterFragment);
                 break;
             default:
                 break;

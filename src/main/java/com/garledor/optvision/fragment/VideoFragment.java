@@ -31,7 +31,7 @@ import com.garledor.optvision.activity.video.VideoClassifyActivity;
 import com.garledor.optvision.activity.video.VideoTrainActivity;
 import com.garledor.optvision.adapter.MyTrainPlanAdapter;
 import com.garledor.optvision.adapter.RvOnItemClickListener;
-import com.garledor.optvision.adapter.TrainRecommendAdapter;
+import com.garledor.optvision.adapter.TrainRecommend;
 import com.garledor.optvision.api.CallBackListener;
 import com.garledor.optvision.api.ErrorCode;
 import com.garledor.optvision.model.LoginModel;
@@ -85,7 +85,7 @@ public class VideoFragment extends Fragment {
      * Same rule as the plan list: trainRecommendAdapter holds trainRecommendList, so the list is
      * only mutated in place.
      */
-    TrainRecommendAdapter trainRecommendAdapter;
+    TrainRecommend trainRecommendAdapter;
     List<VideoModel> trainRecommendList;
 
     private int mLastPos = -1;
@@ -147,7 +147,7 @@ public class VideoFragment extends Fragment {
 
 
         trainRecommendList = new ArrayList<>();
-        trainRecommendAdapter = new TrainRecommendAdapter(getActivity(), trainRecommendList);
+        trainRecommendAdapter = new TrainRecommend(getActivity(), trainRecommendList);
         rvTrainRecom.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvTrainRecom.setAdapter(trainRecommendAdapter);
 

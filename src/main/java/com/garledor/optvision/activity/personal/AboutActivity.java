@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.garledor.optvision.R;
 import com.garledor.optvision.action.impl.UserAction;
@@ -26,6 +27,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
+        ButterKnife.bind(this);
         setTitleText("关于");
 
         UserAction.getInstance().getAboutInfo(new CallBackListener<AboutInfoModel>() {

@@ -34,7 +34,6 @@ import com.garledor.optvision.action.impl.UserAction;
 import com.garledor.optvision.activity.BaseActivity;
 import com.garledor.optvision.activity.LoginActivity;
 import com.garledor.optvision.adapter.RvOnItemClickListener;
-import com.garledor.optvision.adapter.TextTrainListAdapter;
 import com.garledor.optvision.adapter.TrainRecommend;
 import com.garledor.optvision.adapter.VideoPlayListAdapter;
 import com.garledor.optvision.api.CallBackListener;
@@ -130,7 +129,7 @@ public class VideoTrainActivity extends BaseActivity {
     private VideoModel videoModel;
     //小文字训练数据
     private List<VideoModel> textTrainDataList;
-    private TextTrainListAdapter textTrainListAdapter;
+    private TrainRecommend textTrainListAdapter;
     //从计划列表进入时将日期数据带过来
     private CalendarBean calendarBean;
 
@@ -249,7 +248,7 @@ public class VideoTrainActivity extends BaseActivity {
             public void onSuccess(List<VideoModel> data) {
                 if (data != null && data.size() > 0) {
                     textTrainDataList = data;
-                    textTrainListAdapter = new TextTrainListAdapter(VideoTrainActivity.this, textTrainDataList);
+                    textTrainListAdapter = new TrainRecommend(VideoTrainActivity.this, textTrainDataList);
                     rvTextTrain.setLayoutManager(new LinearLayoutManager(VideoTrainActivity.this, LinearLayoutManager.HORIZONTAL, false));
                     // This callback runs once per onCreate, so only one divider decoration is
                     // added to the list.
