@@ -251,7 +251,8 @@ final class Service {
         JsonObject o = new JsonObject();
         o.addProperty("token", u.token);
         o.addProperty("userid", u.id);
-        o.addProperty("user_phone", u.phone);
+        // An unbound phone is null, which the app's org.json reads back as the text "null".
+        o.addProperty("user_phone", u.phone.isEmpty() ? null : u.phone);
         return o;
     }
 
