@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,16 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the entry of the personal center tab ("我的") as a user does. */
+    protected static <T extends Activity> T open(int entry, Class<T> screen) {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_tab_mine);
+        click(main, entry);
+        Intent intent = nextStarted(main);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(screen, intent);
     }
 
     /** Runs the main looper until the condition holds: xUtils posts its callbacks there. */

@@ -109,16 +109,6 @@ public class MyListsTest extends AppTestBase {
         assertEquals(0, ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount());
     }
 
-    /** Opens the entry of the personal center tab as a logged-in user does. */
-    private static <T extends Activity> T open(int entry, Class<T> screen) {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.ll_tab_mine);
-        click(main, entry);
-        Intent intent = nextStarted(main);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return launch(screen, intent);
-    }
-
     /** A training session of the video, as VideoTrainActivity records one, lasting some seconds. */
     private static void train(String videoId, int seconds) {
         AtomicReference<String> id = new AtomicReference<>();

@@ -75,14 +75,4 @@ public class SettingsFeedbackTest extends AppTestBase {
         click(feedback, R.id.iv_send);
         waitForToast(message);
     }
-
-    /** Opens the entry of the personal center tab. */
-    private static <T extends Activity> T open(int entry, Class<T> screen) {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.ll_tab_mine);
-        click(main, entry);
-        Intent intent = nextStarted(main);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return launch(screen, intent);
-    }
 }
