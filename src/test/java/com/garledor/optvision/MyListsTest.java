@@ -3,7 +3,6 @@ package com.garledor.optvision;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.garledor.optvision.action.impl.IndexAction;
 import com.garledor.optvision.activity.personal.CaseDetailActivity;
@@ -146,9 +145,5 @@ public class MyListsTest extends AppTestBase {
         list.scrollToPosition(position);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return shownTexts(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -159,8 +159,4 @@ public class SelfTestTest extends AppTestBase {
         }
         throw new AssertionError("no page on screen");
     }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -133,9 +133,6 @@ public class VideoTabTest extends AppTestBase {
         throw new AssertionError("no cell for day " + day);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static List<String> names(RecyclerView list, int id) {
         List<String> names = new ArrayList<>();

@@ -28,7 +28,6 @@ public class CircleImageView extends ImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         outside.reset();
         outside.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
-        outside.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
     @Override
