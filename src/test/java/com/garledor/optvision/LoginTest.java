@@ -100,7 +100,8 @@ public class LoginTest extends AppTestBase {
         assertEquals("wechat", user.thirdType);
         assertEquals("微信用户", user.userName);
         assertEquals(head, user.headPic);
-        assertNull("no head picture failure", ShadowToast.getTextOfLatestToast());
+        // Only the failure is checked: a request of an earlier test may still toast while this one waits.
+        assertFalse("no head picture failure", ShadowToast.showedToast("保存头像失败！可稍后修改头像或重新登录"));
         LoginModel stored = SharePreferenceUtil.getLoginInfo();
         assertEquals(user.token, stored.getToken());
         assertEquals(user.id, stored.getUserId());
