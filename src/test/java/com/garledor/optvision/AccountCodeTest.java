@@ -1,7 +1,6 @@
 package com.garledor.optvision;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.garledor.optvision.activity.LoginActivity;
 import com.garledor.optvision.activity.RegisterActivity;
@@ -87,7 +86,7 @@ public class AccountCodeTest extends AppTestBase {
         StubServer.User user = loginAs(oldPhone);
         String phone = "159" + newPhone().substring(3);
         ChangeBindActivity change = launch(ChangeBindActivity.class);
-        assertEquals("修改手机号", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("修改手机号", text(change, R.id.tv_title));
         type(change, R.id.et_user, phone);
         click(change, R.id.btn_get_verify_code);
         waitForToast("验证码已发送");

@@ -107,7 +107,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(user.id, stored.getUserId());
 
         ChangeBindActivity bind = launch(ChangeBindActivity.class, nextStarted(login));
-        assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("绑定手机号", text(bind, R.id.tv_title));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garledor.optvision.activity.home.NearByShopActivity;
 
@@ -72,7 +71,7 @@ public class NearbyShopTest extends AppTestBase {
     private static List<String> names(ViewGroup list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_shop_name)).getText().toString());
+            names.add(text(list.getChildAt(i), R.id.tv_shop_name));
         }
         return names;
     }

@@ -35,7 +35,7 @@ public class PersonalCenterTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.ll_tab_mine);
 
-        assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("未登录", text(main, R.id.tv_user_name));
         assertFalse(main.findViewById(R.id.rl_logout).isShown());
         assertFalse(main.findViewById(R.id.ll_fix_notice).isShown());
         for (int entry : new int[]{R.id.ll_top_user_info, R.id.ll_person_info, R.id.ll_train_record,

@@ -3,7 +3,6 @@ package com.garledor.optvision;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garledor.optvision.activity.LoginActivity;
 import com.garledor.optvision.activity.home.CheckDirectSelectActivity;
@@ -43,7 +42,7 @@ public class SelfTestTest extends AppTestBase {
             assertEquals(CheckGuidActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(type, intent.getIntExtra("checkType", 0));
             CheckGuidActivity guide = launch(CheckGuidActivity.class, intent);
-            assertEquals(TITLES[type - 1], ((TextView) guide.findViewById(R.id.tv_check_type)).getText().toString());
+            assertEquals(TITLES[type - 1], text(guide, R.id.tv_check_type));
             ViewPager pages = guide.findViewById(R.id.vp_check_guid);
             assertEquals(5, pages.getAdapter().getCount());
             for (int page = 1; page <= 5; page++) {

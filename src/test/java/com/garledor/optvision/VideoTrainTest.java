@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.codbking.calendar.CalendarUtil;
 import com.garledor.optvision.activity.video.VideoTrainActivity;
@@ -43,10 +42,10 @@ public class VideoTrainTest extends AppTestBase {
         recommended.getChildAt(0).performClick();
         VideoTrainActivity train = launch(VideoTrainActivity.class, nextStarted(main));
 
-        assertEquals("双面镜", ((TextView) train.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("双面镜", text(train, R.id.tv_title));
         RecyclerView plays = train.findViewById(R.id.rv_play_list);
         waitFor("play list", () -> plays.getChildCount() == 3);
-        assertEquals("添加到训练计划", buttonText(train));
+        assertEquals("添加到训练计划", text(train, R.id.btn_video_bottom));
         assertTrue(shadowOf((WebView) train.findViewById(R.id.webview_detail)).getLastLoadDataWithBaseURL().data
                 .contains("双面镜训练：戴镜注视卡片，看清后翻转镜片"));
         waitFor("related videos", () -> shownTexts(train.findViewById(R.id.rv_train_relevant))
@@ -68,7 +67,7 @@ public class VideoTrainTest extends AppTestBase {
 
         click(train, R.id.btn_video_bottom);
         waitForToast("添加训练计划成功");
-        assertEquals("已添加", buttonText(train));
+        assertEquals("已添加", text(train, R.id.btn_video_bottom));
         assertEquals(Collections.singletonList("1"), user.plans.get(date));
         // Adding again is refused by the screen itself.
         click(train, R.id.btn_video_bottom);
@@ -80,9 +79,5 @@ public class VideoTrainTest extends AppTestBase {
         exit.findViewById(R.id.btn_confirm).performClick();
         assertTrue(train.isFinishing());
         waitFor("the session closed", () -> user.sessions.get(0).end != null);
-    }
-
-    private static String buttonText(VideoTrainActivity train) {
-        return ((TextView) train.findViewById(R.id.btn_video_bottom)).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.garledor.optvision.activity.LoginActivity;
 import com.garledor.optvision.fragment.WeakVisionFragment;
@@ -39,7 +38,7 @@ public class WeakVisionTest extends AppTestBase {
         click(main, R.id.ll_tab_weak_vision);
         View tab = main.getSupportFragmentManager().findFragmentByTag(WeakVisionFragment.class.getSimpleName()).getView();
         click(tab, R.id.btn_begin);
-        assertEquals("重置", ((TextView) tab.findViewById(R.id.btn_begin)).getText().toString());
+        assertEquals("重置", text(tab, R.id.btn_begin));
 
         View scrolling = tab.findViewById(R.id.siv_bg);
         float offset = state(scrolling, "offset");
@@ -70,9 +69,8 @@ public class WeakVisionTest extends AppTestBase {
         for (int i = 0; i < shape.length; i += 2) {
             tap(main, dots, shape[i] / ShapHelper.RANG * span + 50, shape[i + 1] / ShapHelper.RANG * span + 50);
         }
-        assertEquals("12 / 13", ((TextView) tab.findViewById(R.id.tv_target)).getText().toString());
-        assertEquals("本次得分：92", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_score_dialog))
-                .getText().toString());
+        assertEquals("12 / 13", text(tab, R.id.tv_target));
+        assertEquals("本次得分：92", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_score_dialog));
         waitFor("the stored score", () -> user.weakTrains.size() == 1);
         assertEquals("1", user.weakTrains.get(0).type);
         assertEquals("92", user.weakTrains.get(0).point);
@@ -85,7 +83,7 @@ public class WeakVisionTest extends AppTestBase {
         View tab = main.getSupportFragmentManager().findFragmentByTag(WeakVisionFragment.class.getSimpleName()).getView();
         click(tab, R.id.btn_begin);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        assertEquals("开始", ((TextView) tab.findViewById(R.id.btn_begin)).getText().toString());
+        assertEquals("开始", text(tab, R.id.btn_begin));
     }
 
     private static void idleFor(long millis) {
