@@ -130,6 +130,7 @@ public class LoginTest extends AppTestBase {
         waitForToast("绑定手机号成功");
         assertTrue(bind.isFinishing());
         assertEquals(phone, user.phone);
+        assertEquals("the stored login holds the bound phone", phone, SharePreferenceUtil.getLoginInfo().getUserPhone());
 
         LoginActivity again = launch(LoginActivity.class);
         click(again, R.id.iv_login_qq);

@@ -52,8 +52,12 @@ public class PersonInfoTest extends AppTestBase {
         type(info, R.id.et_birth_date, "2011-02-03");
         type(info, R.id.et_city, "杭州");
         type(info, R.id.et_description, "每天训练");
-        byte[] photo = widePicture();
+        ImageView picked = info.findViewById(R.id.iv_head);
+        pickFromGallery(info, Uri.fromFile(file("first.png", picture(60, 30))));
+        waitFor("the first photo", () -> shows(picked, 60, 30));
+        byte[] photo = picture(30, 60);
         pickFromGallery(info, Uri.fromFile(file("gallery.png", photo)));
+        waitFor("the second photo, not the first again", () -> shows(picked, 30, 60));
         File saved = new File(info.getFilesDir(), "photo.jpeg");
         assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
 
@@ -75,8 +79,7 @@ public class PersonInfoTest extends AppTestBase {
         assertEquals("每天训练", text(again, R.id.et_description));
         ImageView head = again.findViewById(R.id.iv_head);
         waitFor("the uploaded head photo", () -> loaded(head) != null);
-        Bitmap shown = loaded(head);
-        assertEquals("the picked picture's shape", shown.getWidth(), 2 * shown.getHeight());
+        assertTrue("the picked picture's shape", shows(head, 30, 60));
     }
 
     @Test
@@ -115,9 +118,9 @@ public class PersonInfoTest extends AppTestBase {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
-    /** A PNG twice as wide as high, unlike the stand-in's square pictures and the default head. */
-    private static byte[] widePicture() throws Exception {
-        BufferedImage image = new BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB);
+    /** A PNG of that shape; not square, unlike the stand-in's pictures and the default head. */
+    private static byte[] picture(int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
@@ -129,6 +132,11 @@ public class PersonInfoTest extends AppTestBase {
             out.write(bytes);
         }
         return file;
+    }
+
+    private static boolean shows(ImageView view, int width, int height) {
+        Bitmap shown = loaded(view);
+        return shown != null && shown.getWidth() * height == shown.getHeight() * width;
     }
 
     /** The picture Glide put into the view (after its cross-fade from the placeholder), else null. */

@@ -61,6 +61,12 @@ public class WeakVisionTest extends AppTestBase {
         assertEquals(R.drawable.bg_switch1, shadowOf(switching.getDrawable()).getCreatedFromResId());
         idleFor(1000);
         assertEquals(R.drawable.bg_switch0, shadowOf(switching.getDrawable()).getCreatedFromResId());
+        choose(tab, R.id.sp_background, 3);
+        choose(tab, R.id.sp_background, 8);
+        idleFor(1000);
+        assertEquals("switched again in the same round", R.drawable.bg_switch1, shadowOf(switching.getDrawable()).getCreatedFromResId());
+        idleFor(1000);
+        assertEquals(R.drawable.bg_switch0, shadowOf(switching.getDrawable()).getCreatedFromResId());
 
         View dots = tab.findViewById(R.id.dot_train);
         float[] shape = ShapHelper.SHAPE_CIRCLE;

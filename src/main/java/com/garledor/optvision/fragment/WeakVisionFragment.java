@@ -257,6 +257,7 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
         }
     };
     private void switchBg(){
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable,switchBgSpeed);
     }
 

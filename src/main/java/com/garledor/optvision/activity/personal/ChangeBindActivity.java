@@ -172,7 +172,7 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void onSuccess(SimpleResponse data) {
                     T.s("修改手机号成功");
-                    // In change mode this keeps the cached login's phone in step. With no cached
+                    // Keeps the cached login's phone in step, as bind mode does. With no cached
                     // login, nothing is written.
                     LoginModel model = SharePreferenceUtil.getLoginInfo();
                     if (model !=null){
@@ -192,6 +192,11 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void onSuccess(SimpleResponse data) {
                     T.s("绑定手机号成功");
+                    LoginModel model = SharePreferenceUtil.getLoginInfo();
+                    if (model !=null){
+                        model.setUserPhone(phone);
+                        SharePreferenceUtil.setLoginInfo(model);
+                    }
                     finish();
                 }
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garledor.optvision.MainActivity;
 import com.garledor.optvision.R;
 import com.garledor.optvision.action.impl.UserAction;
@@ -107,7 +108,7 @@ public class PersonInfoActivity extends BaseActivity {
         File file = new File(getFilesDir(), "photo.jpeg");
         if (copy(data.getData(), file)) {
             headFile = file;
-            Glide.with(this).load(file).into(ivHead);
+            Glide.with(this).load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivHead);
         } else {
             T.s(ErrorCode.ERROR_PHOTO.msg);
         }
