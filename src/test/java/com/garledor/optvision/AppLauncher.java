@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,16 @@ public class AppLauncher {
     public void start() throws Exception {
         AppTestBase.startServer();
         Context app = RuntimeEnvironment.getApplication();
+        // The native graphics set up their JNI constants (java.nio buffers, FileDescriptor) on the
+        // first call that needs them, reading the JNIEnv of whichever thread called last; when two
+        // of xUtils' loader threads decode their first picture files at once, a thread may use the
+        // other's JNIEnv and abort ("Class not found: java/nio/FloatBuffer"). Decoding a picture
+        // file here, on the main thread, sets them up once before any loader runs.
+        File first = new File(app.getCacheDir(), "first.png");
+        try (FileOutputStream out = new FileOutputStream(first)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(first.getPath());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
