@@ -172,13 +172,7 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void onSuccess(SimpleResponse data) {
                     T.s("修改手机号成功");
-                    // Keeps the cached login's phone in step, as bind mode does. With no cached
-                    // login, nothing is written.
-                    LoginModel model = SharePreferenceUtil.getLoginInfo();
-                    if (model !=null){
-                        model.setUserPhone(phone);
-                        SharePreferenceUtil.setLoginInfo(model);
-                    }
+                    storePhone();
                     finish();
                 }
 
@@ -192,11 +186,7 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void onSuccess(SimpleResponse data) {
                     T.s("绑定手机号成功");
-                    LoginModel model = SharePreferenceUtil.getLoginInfo();
-                    if (model !=null){
-                        model.setUserPhone(phone);
-                        SharePreferenceUtil.setLoginInfo(model);
-                    }
+                    storePhone();
                     finish();
                 }
 
@@ -205,6 +195,18 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
                     T.s(code.msg);
                 }
             });
+    }
+
+    /**
+     * Keeps the cached login's phone in step after a change or a bind. With no cached login,
+     * nothing is written.
+     */
+    private void storePhone() {
+        LoginModel model = SharePreferenceUtil.getLoginInfo();
+        if (model !=null){
+            model.setUserPhone(phone);
+            SharePreferenceUtil.setLoginInfo(model);
+        }
     }
 
     /**
