@@ -3,7 +3,7 @@ package com.garledor.optvision.api;
 public class ApiURL {
     //服务器地址
     // The system property optvision.server points it at another server (the tests and the start).
-    public static final String SERVER_HOST = System.getProperty("optvision.server", "http://203.0.113.10");
+    public static final String SERVER_HOST = System.getProperty("optvision.server", "https://203.0.113.10");
     //公共路径
     public static final String COMMON = SERVER_HOST + "/opt/service.php";
     //获取用户信息

@@ -6,8 +6,10 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
@@ -59,7 +61,8 @@ public abstract class HttpCallback implements Callback.CacheCallback<String> {
                 new JSONObject(result);
                 onResult(result);
 
-            } catch (Exception e) {
+            } catch (JsonParseException | JSONException e) {
+                // Only a body that does not parse; what onResult's listener throws is not a JSON error
                 listener.onFailure(ErrorCode.JSONERROR);
                 e.printStackTrace();
             }

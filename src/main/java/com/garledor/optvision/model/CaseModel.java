@@ -76,6 +76,7 @@ public class CaseModel {
 	 * numbers tell the readings within one group apart.
 	 */
 	private String far_eye;//远调检查	隐基准左调 隐基准右调
+	private String farbey_bi1;
 	private String farbey_bi2;
 	private String farbey_bi3;
 	private String farbey_bo1;
@@ -365,6 +366,12 @@ public class CaseModel {
 	}
 	public void setFar_eye(String far_eye) {
 		this.far_eye = far_eye;
+	}
+	public String getFarbey_bi1() {
+		return farbey_bi1;
+	}
+	public void setFarbey_bi1(String farbey_bi1) {
+		this.farbey_bi1 = farbey_bi1;
 	}
 	public String getFarbey_bi2() {
 		return farbey_bi2;

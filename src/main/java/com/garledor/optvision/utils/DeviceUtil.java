@@ -43,9 +43,10 @@ public class DeviceUtil {
                     Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
         }
-        String serialnumber = Build.SERIAL;
-        String mszDevIDShort = deviceId + androidId + serialnumber;
-        // Only when every part came back empty does a random UUID take their place.
+        // Build.SERIAL reads Build.UNKNOWN when there is no serial to read (always from Android 9 on).
+        String serialnumber = Build.UNKNOWN.equals(Build.SERIAL) ? "" : Build.SERIAL;
+        String mszDevIDShort = (deviceId == null ? "" : deviceId) + (androidId == null ? "" : androidId) + serialnumber;
+        // Only when every part came back empty or null does a random UUID take their place.
         if (TextUtils.isEmpty(mszDevIDShort)) {
             mszDevIDShort = UUID.randomUUID().toString();
         }
