@@ -8,7 +8,10 @@ import com.garledor.optvision.fragment.PersonalCenterFragment;
 
 import org.junit.Test;
 
+import java.net.URL;
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,6 +35,18 @@ public class MessageTest extends AppTestBase {
                 .findFragmentByTag(PersonalCenterFragment.class.getSimpleName());
         click(personal.getView(), R.id.iv_title_right);
         opened(main);
+    }
+
+    @Test
+    public void messagesWithoutTheNetworkSaySo() throws Exception {
+        int port = new URL(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            launch(MessageActivity.class);
+            waitForToast("网络不给力，请稍后重试。");
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     private static Intent opened(MainActivity main) {

@@ -80,4 +80,16 @@ public class VideoTrainTest extends AppTestBase {
         assertTrue(train.isFinishing());
         waitFor("the session closed", () -> user.sessions.get(0).end != null);
     }
+
+    @Test
+    public void loggedOutAVideoShowsNoPlayList() {
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView courses = main.findViewById(R.id.rv_train_recent);
+        waitFor("courses", () -> courses.getChildCount() > 0);
+        courses.getChildAt(0).performClick();
+        VideoTrainActivity train = launch(VideoTrainActivity.class, nextStarted(main));
+        // the server gives the play list to a logged-in user only ("-4")
+        waitFor("no play list", () -> train.findViewById(R.id.tv_play_blank).isShown());
+        assertEquals("暂无播放列表", text(train, R.id.tv_play_blank));
+    }
 }

@@ -442,16 +442,19 @@ public class IndexAction implements IIndexAction {
             public void onSuccess(ObjResponse<List<PlayVideosModel>> data) {
                 switch (data.getStatus()) {
                     case "1":
-                        // A null list under status "1" gets the same message as status "0", so the
-                        // caller cannot tell the two cases apart. When a list is present, only its
-                        // first entry is passed on.
-                        if (data.getData() != null)
+                        // A null or empty list under status "1" gets the same message as status
+                        // "0", so the caller cannot tell the cases apart. When a list is present,
+                        // only its first entry is passed on.
+                        if (data.getData() != null && !data.getData().isEmpty())
                             listener.onSuccess(data.getData().get(0));
                         else
                             listener.onFailure(ErrorCode.getUNKNOWN("暂无播放数据"));
                         break;
                     case "0":
                         listener.onFailure(ErrorCode.getUNKNOWN("暂无播放数据"));
+                        break;
+                    default:
+                        listener.onFailure(ErrorCode.getUNKNOWN("获取播放列表失败"));
                         break;
                 }
             }

@@ -272,10 +272,11 @@ public class UserAction implements IUserAction {
 						switch (data.getStatus()) {
 						case "1":
 							// The server wraps the profile in a list, and only element 0 reaches
-							// the caller. A non-null but empty list would make get(0) throw
-							// IndexOutOfBoundsException.
-							if (data.getData() != null)
+							// the caller. A null or empty list is a failure.
+							if (data.getData() != null && !data.getData().isEmpty())
 								listener.onSuccess(data.getData().get(0));
+							else
+								listener.onFailure(ErrorCode.getUNKNOWN("获取用户信息失败"));
 							break;
 						case "-4":
 							// Expired login maps to the shared TOKEN_ERROR constant rather than a
@@ -565,6 +566,7 @@ public class UserAction implements IUserAction {
 							listener.onFailure(ErrorCode.getUNKNOWN("登录信息过期"));
 							break;
 						default:
+							listener.onFailure(ErrorCode.getUNKNOWN("获取训练记录失败"));
 							break;
 						}
 					}
@@ -595,6 +597,7 @@ public class UserAction implements IUserAction {
 							listener.onFailure(ErrorCode.getUNKNOWN("登录信息过期"));
 							break;
 						default:
+							listener.onFailure(ErrorCode.getUNKNOWN("获取收藏列表失败"));
 							break;
 						}
 					}
@@ -628,6 +631,7 @@ public class UserAction implements IUserAction {
 							listener.onFailure(ErrorCode.getUNKNOWN("登录信息过期"));
 							break;
 						default:
+							listener.onFailure(ErrorCode.getUNKNOWN("获取病例列表失败"));
 							break;
 						}
 					}
@@ -648,9 +652,9 @@ public class UserAction implements IUserAction {
 					public void onSuccess(ObjResponse<List<CaseModel>> data) {
 						switch (data.getStatus()) {
 						case "1":
-							// A success status with null data gets the same "no data" failure as
-							// status "0". This keeps get(0) from running on a null list.
-							if (data.getData() != null)
+							// A success status with a null or empty list gets the same "no data"
+							// failure as status "0". This keeps get(0) from running on it.
+							if (data.getData() != null && !data.getData().isEmpty())
 								listener.onSuccess(data.getData().get(0));
 							else
 								listener.onFailure(ErrorCode.getUNKNOWN("暂无数据"));
@@ -662,6 +666,7 @@ public class UserAction implements IUserAction {
 							listener.onFailure(ErrorCode.getUNKNOWN("登录信息过期"));
 							break;
 						default:
+							listener.onFailure(ErrorCode.getUNKNOWN("获取病例详情失败"));
 							break;
 						}
 					}
@@ -683,7 +688,7 @@ public class UserAction implements IUserAction {
 						// method has no "-4" case.
 						switch (data.getStatus()) {
 						case "1":
-							if (data.getData() != null)
+							if (data.getData() != null && !data.getData().isEmpty())
 								listener.onSuccess(data.getData().get(0));
 							else
 								listener.onFailure(ErrorCode.getUNKNOWN("暂无数据"));
@@ -692,6 +697,7 @@ public class UserAction implements IUserAction {
 							listener.onFailure(ErrorCode.getUNKNOWN("暂无数据"));
 							break;
 						default:
+							listener.onFailure(ErrorCode.getUNKNOWN("获取关于信息失败"));
 							break;
 						}
 					}
@@ -809,6 +815,7 @@ public class UserAction implements IUserAction {
 
 					@Override
 					public void onFailure(ErrorCode code) {
+						listener.onFailure(code);
 					}
 				});
 	}
