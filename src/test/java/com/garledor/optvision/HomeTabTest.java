@@ -18,8 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -80,6 +83,16 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    public void listShowsCoursesLoggedInBeforeAnyTraining() {
+        loginAs(newPhone());
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.rv_train_recent);
+        waitFor("courses", () -> list.getAdapter() != null && list.getChildCount() == 6);
+        assertEquals("训练课程", text(main, R.id.tv_video_type));
+    }
+
+    @Test
     public void signInShowsTheDialogOnceADayAndIsStored() {
         StubServer.User user = loginAs(newPhone());
         MainActivity main = launch(MainActivity.class);
@@ -95,6 +108,25 @@ public class HomeTabTest extends AppTestBase {
         waitForToast("今日已签到");
         assertFalse(dialog.isShowing());
         assertEquals(1, user.signIns.size());
+    }
+
+    @Test
+    public void signInAnsweredAfterTheUserLeftIsStored() throws Exception {
+        StubServer.User user = loginAs(newPhone());
+        // with a training record the home list shows no message of its own
+        trainOnServer(user, "28");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) {
+            // the server answers only after the user has left the app
+            click(controller.get(), R.id.ll_sign_day);
+            controller.pause().stop().destroy();
+        }
+        waitFor("the sign-in", () -> user.signIns.size() == 1);
+
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_sign_day);
+        waitForToast("今日已签到");
+        assertEquals("no message for the answer that came after leaving", 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.garledor.optvision.fragment.VideoFragment;
 import com.garledor.optvision.model.VideoModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +65,31 @@ public class VideoTabTest extends AppTestBase {
         assertEquals(VideoTrainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("26", ((VideoModel) intent.getSerializableExtra("video_data")).getVideoId());
         assertEquals(date, ((CalendarBean) intent.getSerializableExtra("planDate")).getDateWithLine());
+    }
+
+    @Test
+    public void aDayPickedWhileTheLastOneLoadsShowsOnlyItsOwnPlan() {
+        StubServer.User user = loginAs(newPhone());
+        int[] today = CalendarUtil.getYMD(new Date());
+        int day = today[2] == 15 ? 16 : 15;
+        user.plans.put(String.format(Locale.US, "%04d-%02d-%02d", today[0], today[1], today[2]), new ArrayList<>(Arrays.asList("28")));
+        user.plans.put(String.format(Locale.US, "%04d-%02d-%02d", today[0], today[1], day), new ArrayList<>(Arrays.asList("26")));
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.ll_tab_video);
+        View tab = videoTab(main);
+        RecyclerView plan = tab.findViewById(R.id.rv_train_plan);
+        waitFor("today's plan", () -> shownTexts(plan).equals(Arrays.asList("基础：眼球运动")));
+
+        synchronized (server) {
+            // back on the screen, today's plan is asked for again; the user picks the other day before any answer
+            controller.pause().stop().restart().resume();
+            dayCell(tab, day).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("rows shown while the day loads", 0, plan.getChildCount());
+        }
+        waitFor("the picked day's plan", () -> shownTexts(plan).equals(Arrays.asList("家庭训练：追视")));
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.garledor.optvision.fragment.WeakVisionFragment;
 import com.garledor.optvision.utils.ShapHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -34,7 +36,8 @@ public class WeakVisionTest extends AppTestBase {
     @Test
     public void backgroundsMoveAsChosenAndJoinedDotsGiveAStoredScore() throws Exception {
         StubServer.User user = loginAs(newPhone());
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main, R.id.ll_tab_weak_vision);
         View tab = main.getSupportFragmentManager().findFragmentByTag(WeakVisionFragment.class.getSimpleName()).getView();
         click(tab, R.id.btn_begin);
@@ -67,6 +70,10 @@ public class WeakVisionTest extends AppTestBase {
         assertEquals("switched again in the same round", R.drawable.bg_switch1, shadowOf(switching.getDrawable()).getCreatedFromResId());
         idleFor(1000);
         assertEquals(R.drawable.bg_switch0, shadowOf(switching.getDrawable()).getCreatedFromResId());
+        click(tab, R.id.btn_begin);
+        click(tab, R.id.btn_begin);
+        idleFor(1000);
+        assertEquals("reset and begun again in the same round", R.drawable.bg_switch1, shadowOf(switching.getDrawable()).getCreatedFromResId());
 
         View dots = tab.findViewById(R.id.dot_train);
         float[] shape = ShapHelper.SHAPE_CIRCLE;
@@ -80,6 +87,12 @@ public class WeakVisionTest extends AppTestBase {
         waitFor("the stored score", () -> user.weakTrains.size() == 1);
         assertEquals("1", user.weakTrains.get(0).type);
         assertEquals("92", user.weakTrains.get(0).point);
+
+        // The user leaves with the session still running: the pictures stop switching with the screen.
+        controller.pause().stop().destroy();
+        int shown = shadowOf(switching.getDrawable()).getCreatedFromResId();
+        idleFor(1000);
+        assertEquals(shown, shadowOf(switching.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -336,8 +336,13 @@ public class HomeFragment extends Fragment{
             @Override
             public void onFailure(ErrorCode code) {
                 refreshLayout.setRefreshing(false);
-                // On failure the previous list stays shown; only the message appears.
+                // On failure the previous list stays shown and the message appears. A user with no
+                // records gets the "no data" failure, not an empty list, so with no records shown
+                // the courses load as for an empty list.
                 T.s(code.msg);
+                if (trainRecordModelList.isEmpty()) {
+                    loadVideoList();
+                }
             }
         });
     }
@@ -353,6 +358,10 @@ public class HomeFragment extends Fragment{
         IndexAction.getInstance().signIn("0", new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse data) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 showSignDayDialog();
             }
 
@@ -395,6 +404,9 @@ public class HomeFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialogSign != null && dialogSign.isShowing()) {
+            dialogSign.dismiss();
+        }
     }
 
     /**

@@ -117,13 +117,16 @@ public class PersonalCenterFragment extends Fragment {
     }
 
     /**
-     * The request is asynchronous. Its callbacks touch views and getActivity(), so they assume the
-     * fragment is still attached when the result arrives.
+     * The request is asynchronous. Its callbacks touch views and getActivity(), so they do nothing
+     * once the fragment is no longer attached when the result arrives.
      */
     private void loadUserInfo() {
         UserAction.getInstance().getUSerInfo(new CallBackListener<UserInfoModel>() {
             @Override
             public void onSuccess(UserInfoModel data) {
+                if (!isAdded()) {
+                    return;
+                }
                 tvUserName.setText(data.getUserName());
                 // A null or empty head picture URL falls back to the default drawable without
                 // starting a load.
@@ -142,10 +145,14 @@ public class PersonalCenterFragment extends Fragment {
 
             @Override
             public void onFailure(ErrorCode code) {
-                // Only a token error wipes the stored login. Other failures keep it, so a plain
-                // request failure does not log the user out.
+                if (!isAdded()) {
+                    return;
+                }
+                // Only a token error wipes the stored login, and the logged-out layout follows.
+                // Other failures keep it, so a plain request failure does not log the user out.
                 if (code == ErrorCode.TOKEN_ERROR) {
                     clearUserInfo();
+                    initView();
                 }
                 Log.d("PersonCenter", "onFailure: " + code.msg);
             }

@@ -256,14 +256,21 @@ public class VideoFragment extends Fragment {
 
 
     private void loadMyCourseVideo(final CalendarBean calendarBean) {
-        // Cleared when the request starts. Rows come back only through onSuccess, and the adapter
-        // is notified only in the callbacks.
+        // Cleared, and the rows taken off the screen, when the request starts. Rows come back only
+        // through onSuccess.
         dayPlanModelList.clear();
+        adapterPlan.notifyDataSetChanged();
 
         // Page 1 with up to 200 entries, for the date string from getDateWithLine.
         IndexAction.getInstance().getMyCourse(1, 200, calendarBean.getDateWithLine(), new CallBackListener<List<TrainPlanModel>>() {
             @Override
             public void onSuccess(List<TrainPlanModel> data) {
+                // Only the answer for the day still selected fills the list, and it replaces what
+                // an earlier answer for that day put there.
+                if (calendarBean != selectedCalendarBean) {
+                    return;
+                }
+                dayPlanModelList.clear();
                 // A null or empty result shows the blank-day notice instead of rows.
                 if (data != null && data.size() > 0) {
                     dayPlanModelList.addAll(data);
@@ -278,7 +285,7 @@ public class VideoFragment extends Fragment {
             @Override
             public void onFailure(ErrorCode code) {
                 Log.d("VideoFragment", "loadMyCourseVideo onFailure: ");
-                if (planModelList.size() == 0) {
+                if (dayPlanModelList.size() == 0) {
                     tvCourseBlankNotice.setVisibility(View.VISIBLE);
                     tvCourseBlankNotice.setText("此日无训练计划");
                 }
@@ -300,7 +307,8 @@ public class VideoFragment extends Fragment {
                 if (trainRecommendList.size() > 0) {
                     tvRecommendNotice.setVisibility(View.INVISIBLE);
                 } else {
-                    tvRecommendNotice.setVisibility(View.GONE);
+                    tvRecommendNotice.setVisibility(View.VISIBLE);
+                    tvRecommendNotice.setText("暂无推荐训练");
                 }
             }
 
@@ -310,7 +318,8 @@ public class VideoFragment extends Fragment {
                 if (trainRecommendList.size() > 0) {
                     tvRecommendNotice.setVisibility(View.INVISIBLE);
                 } else {
-                    tvRecommendNotice.setVisibility(View.GONE);
+                    tvRecommendNotice.setVisibility(View.VISIBLE);
+                    tvRecommendNotice.setText("暂无推荐训练");
                 }
             }
         });

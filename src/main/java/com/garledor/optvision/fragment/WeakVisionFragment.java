@@ -133,6 +133,10 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        if (dialogScore != null && dialogScore.isShowing()) {
+            dialogScore.dismiss();
+        }
     }
 
 
@@ -159,11 +163,10 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
             dotsView.clear();
             tvTarget.setText("0 / 0");
             btnBegin.setText("开始");
-            if(bgWay==STATUS_SCROLL){
-                sivBg.stop();
-            }else{
-                rotateBg.stop();
-            }
+            // Both views stop: the scrolling one is started in every mode, and a mode change during
+            // the session leaves the one it hides running.
+            sivBg.stop();
+            rotateBg.stop();
 
         }else {
             // isBegin is set before switchBg so the first tick of the runnable posts itself again.
