@@ -69,7 +69,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initView adds the tabs anew, so the fragments of an earlier instance (the screen made
+        // again on a turn, say) are not brought back beside them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         initView();

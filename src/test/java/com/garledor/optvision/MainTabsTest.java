@@ -9,6 +9,8 @@ import com.garledor.optvision.fragment.VideoFragment;
 import com.garledor.optvision.fragment.WeakVisionFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,9 +22,15 @@ public class MainTabsTest extends AppTestBase {
 
     @Test
     public void eachTabShowsItsOwnFragmentAndBackTwiceExits() {
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertShown(main, HomeFragment.class, R.id.tv_home);
 
+        click(main, R.id.ll_tab_video);
+        assertShown(main, VideoFragment.class, R.id.tv_video);
+        // the screen turns and is made again: it starts on the home tab, with no tab of before left over
+        main = controller.recreate().get();
+        assertShown(main, HomeFragment.class, R.id.tv_home);
         click(main, R.id.ll_tab_video);
         assertShown(main, VideoFragment.class, R.id.tv_video);
         click(main, R.id.ll_tab_weak_vision);
