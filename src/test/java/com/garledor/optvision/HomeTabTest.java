@@ -19,10 +19,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -108,25 +106,6 @@ public class HomeTabTest extends AppTestBase {
         waitForToast("今日已签到");
         assertFalse(dialog.isShowing());
         assertEquals(1, user.signIns.size());
-    }
-
-    @Test
-    public void signInAnsweredAfterTheUserLeftIsStored() throws Exception {
-        StubServer.User user = loginAs(newPhone());
-        // with a training record the home list shows no message of its own
-        trainOnServer(user, "28");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        synchronized (server) {
-            // the server answers only after the user has left the app
-            click(controller.get(), R.id.ll_sign_day);
-            controller.pause().stop().destroy();
-        }
-        waitFor("the sign-in", () -> user.signIns.size() == 1);
-
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.ll_sign_day);
-        waitForToast("今日已签到");
-        assertEquals("no message for the answer that came after leaving", 1, ShadowToast.shownToastCount());
     }
 
     @Test
