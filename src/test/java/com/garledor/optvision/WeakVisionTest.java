@@ -71,9 +71,10 @@ public class WeakVisionTest extends AppTestBase {
         View dots = tab.findViewById(R.id.dot_train);
         float[] shape = ShapHelper.SHAPE_CIRCLE;
         float span = dots.getMeasuredWidth() - 100;
+        float spanY = dots.getMeasuredHeight() - 100; // the shape fills the height too; the view is not square
         tap(main, dots, 1, 1);
         for (int i = 0; i < shape.length; i += 2) {
-            tap(main, dots, shape[i] / ShapHelper.RANG * span + 50, shape[i + 1] / ShapHelper.RANG * span + 50);
+            tap(main, dots, shape[i] / ShapHelper.RANG * span + 50, shape[i + 1] / ShapHelper.RANG * spanY + 50);
         }
         assertEquals("12 / 13", text(tab, R.id.tv_target));
         assertEquals("本次得分：92", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_score_dialog));

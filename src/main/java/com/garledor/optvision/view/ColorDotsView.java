@@ -61,6 +61,12 @@ public class ColorDotsView extends View {
 
     private Dot mDotInfs[];
     private float mDots[];
+    /**
+     * The last setDots input, laid out again when the size changes; null while the dots are
+     * random.
+     */
+    private float mShapeDots[];
+    private float mShapeSpace;
 
 
 
@@ -187,6 +193,18 @@ public class ColorDotsView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Dot coordinates come from the measured size, which is still zero when the constructor
+        // or an early setDots runs, so they are computed again for each new size.
+        if (mShapeDots != null) {
+            setDots(mShapeDots, mShapeSpace);
+        } else {
+            mDotInfs = randomDots(mDotCount);
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         final int actionMask = event.getAction() & MotionEvent.ACTION_MASK;
         switch (actionMask) {
@@ -233,6 +251,7 @@ public class ColorDotsView extends View {
         // Flattened x,y pairs sized from mDotCount, so mDotCount must already equal count;
         // setmDotCount assigns it first.
         mDots = new float[mDotCount * 2];
+        mShapeDots = null;
 
 
         int dotTmp = 0;
@@ -281,6 +300,8 @@ public class ColorDotsView extends View {
     public void clearRandom() {
         mTouchCount = 0;
         mHitTargetCount = 0;
+        currentDotIndex = 0;
+        isTargetAll = false;
         mDotInfs = randomDots(mDotCount);
         invalidate();
     }
@@ -307,6 +328,8 @@ public class ColorDotsView extends View {
             return;
         }
 
+        mShapeDots = dots;
+        mShapeSpace = maxSpace;
         int dotTmp = 0;
 
         // dots holds x,y pairs; a trailing odd value is dropped.
@@ -314,10 +337,10 @@ public class ColorDotsView extends View {
 
         for (int i = 0; i < mDotInfs.length; i++) {
             mDotInfs[i] = new Dot();
-            // Maps 0..maxSpace onto the padded area, e.g. value 1, maxSpace 2, width 500: 1/2 ×
-            // 400 + 50 = 250.
+            // Maps 0..maxSpace onto the padded area, x by the width and y by the height, e.g.
+            // value 1, maxSpace 2, width 500: 1/2 × 400 + 50 = 250.
             mDotInfs[i].pX = dots[dotTmp++] / maxSpace * (getMeasuredWidth() - (mDotPadding * 2)) + mDotPadding;
-            mDotInfs[i].pY = dots[dotTmp++] / maxSpace * (getMeasuredWidth() - (mDotPadding * 2)) + mDotPadding;
+            mDotInfs[i].pY = dots[dotTmp++] / maxSpace * (getMeasuredHeight() - (mDotPadding * 2)) + mDotPadding;
         }
 
         // Resets progress to the first dot and zeroes both counters for the new layout.
