@@ -94,6 +94,11 @@ public class VideoTabTest extends AppTestBase {
         assertEquals(Arrays.asList("双面镜", "聚散球训练", "视力卡训练 第1课", "家庭训练：追视", "视认知：图形辨别"),
                 shownTexts(hot));
 
+        for (int tile : new int[]{2, 5}) { // each tile's list carries that tile's name
+            clickItem(categories, tile);
+            ClassifyResultActivity titled = launch(ClassifyResultActivity.class, nextStarted(classify));
+            assertEquals(names(categories, R.id.tv_train).get(tile), text(titled.getWindow().getDecorView(), R.id.tv_title));
+        }
         clickItem(categories, 1);
         Intent intent = nextStarted(classify);
         assertEquals(ClassifyResultActivity.class.getName(), intent.getComponent().getClassName());

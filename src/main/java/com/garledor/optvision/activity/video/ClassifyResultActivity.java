@@ -55,7 +55,7 @@ public class ClassifyResultActivity extends BaseActivity {
      * bottom hit loads the next page.
      */
     private boolean mIsFirstTimeTouchBottom = true;
-    //1:双面镜，2：视力卡，3；家庭训练，4：基础
+    //1:双面镜，2：视力卡，3：集合功能训练，4：基础，5：视认知训练，6：家庭训练，7：单病种训练
     private String type = "";
     //训练计划时间
     private CalendarBean calendarBean;
@@ -66,7 +66,7 @@ public class ClassifyResultActivity extends BaseActivity {
         setContentView(R.layout.activity_classify_result);
         ButterKnife.bind(this);
         // The "type" extra is required, because a switch on a null String throws
-        // NullPointerException. Codes other than "1"–"4" keep the default title.
+        // NullPointerException. Codes other than "1"–"7" keep the default title.
         type = getIntent().getStringExtra("type");
         String title = "分类结果";
         switch (type) {
@@ -77,10 +77,19 @@ public class ClassifyResultActivity extends BaseActivity {
                 title = "视力卡";
                 break;
             case "3":
-                title = "家庭训练";
+                title = "集合功能训练";
                 break;
             case "4":
                 title = "基础";
+                break;
+            case "5":
+                title = "视认知训练";
+                break;
+            case "6":
+                title = "家庭训练";
+                break;
+            case "7":
+                title = "单病种训练";
                 break;
         }
         // May be null. It is passed on unchanged to VideoTrainActivity.
