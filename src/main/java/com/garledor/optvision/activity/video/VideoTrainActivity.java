@@ -560,7 +560,7 @@ public class VideoTrainActivity extends BaseActivity {
                 public void onClick(View view) {
                     //记录训练时间
                     cmTrainTime.stop();
-                    long time = cmTrainTime.getBase();
+                    long time = SystemClock.elapsedRealtime() - cmTrainTime.getBase();
                     Log.d(TAG, "onClick:  train time -> " + time);
 
                     // If the start upload never ran or failed, no end record is sent.
@@ -610,11 +610,21 @@ public class VideoTrainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Takes the process-wide listener back, for example from a related video's screen that
+        // was opened on top of this one.
+        JCVideoPlayer.setJcUserAction(new MyUserActionStandard());
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Releases every player on pause, so playback does not continue in the background and does
         // not resume on return.
         JCVideoPlayer.releaseAllVideos();
+        // The static listener would otherwise keep this screen after it is gone.
+        JCVideoPlayer.setJcUserAction(null);
     }
 
     @Override
