@@ -46,6 +46,15 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep running on this screen's views after it is gone.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initView() {
         btnConfirmReg.setEnabled(false);
         btnConfirmReg.setBackgroundResource(R.drawable.shap_blue_corner_disable);
@@ -85,6 +94,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         UserAction.getInstance().getRegisterCode(phone, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse data) {
+                if (time != null) time.cancel();
                 time = new TimeCount(60000, 1000);
                 time.start();
                 T.s("验证码已发送，请注意查收");

@@ -78,6 +78,15 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
         etVerifyCode.addTextChangedListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep running on this screen's views after it is gone.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     @OnClick({R.id.btn_get_verify_code, R.id.btn_confirm})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -135,7 +144,11 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
                 public void onSuccess(SimpleResponse data) {
                     T.s("验证码已发送");
                     // 60 s countdown with 1 s ticks. The button stays disabled until onFinish,
-                    // which blocks another request within that window.
+                    // which blocks another request within that window; a countdown from an
+                    // earlier tap is cancelled first.
+                    if (time != null) {
+                        time.cancel();
+                    }
                     time = new TimeCount(60000, 1000);
                     time.start();
                 }
@@ -150,6 +163,9 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void onSuccess(SimpleResponse data) {
                     T.s("验证码已发送");
+                    if (time != null) {
+                        time.cancel();
+                    }
                     time = new TimeCount(60000, 1000);
                     time.start();
                 }

@@ -52,6 +52,15 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher{
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep running on this screen's views after it is gone.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initView(){
         // Confirm starts disabled. afterTextChanged enables it only when all four fields are
         // non-empty, so phone, code, psw1 and psw2 are always filled in before onClick can use
@@ -100,7 +109,10 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher{
             public void onSuccess(SimpleResponse data) {
                 // The countdown starts only after the server accepts the request, so a failed
                 // request leaves the button usable at once. It runs 60000 ms in total with a tick
-                // every 1000 ms.
+                // every 1000 ms. A countdown from an earlier tap is cancelled first.
+                if (time != null) {
+                    time.cancel();
+                }
                 time = new TimeCount(60000, 1000);
                 time.start();
                 T.s("验证码已发送，请注意查收");
