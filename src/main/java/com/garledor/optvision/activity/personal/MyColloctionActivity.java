@@ -114,6 +114,9 @@ public class MyColloctionActivity extends BaseActivity {
     }
 
     private void initData(){
+        // As a load-more does, the first request shows the spinner, so the scroll listener
+        // starts no second request for page 1 while it runs.
+        refreshLayout.setRefreshing(true);
         loadData();
     }
 

@@ -54,6 +54,9 @@ public class MyIllnessCaseActivity extends BaseActivity {
         setTitleText("我的病例");
 
         initView();
+        // Shows the spinner before the first request, which also keeps the scroll listener from
+        // requesting page 1 a second time while it runs.
+        refreshLayout.setRefreshing(true);
         loadData();
     }
 
@@ -117,7 +120,8 @@ public class MyIllnessCaseActivity extends BaseActivity {
     }
 
     private void loadData(){
-        // Without a phone number, neither refresh nor load-more sends a request.
+        // Without a phone number, neither refresh nor load-more sends a request, and the spinner
+        // stops at once.
         if (!phone.equals("")){
             UserAction.getInstance().getCaseList(phone, page, 20, new CallBackListener<List<CaseModel>>() {
                 @Override
@@ -145,6 +149,8 @@ public class MyIllnessCaseActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 

@@ -96,6 +96,9 @@ public class ClassifyResultActivity extends BaseActivity {
         calendarBean = (CalendarBean) getIntent().getSerializableExtra("planDate");
         setTitleText(title);
         initView();
+        // The spinner marks the first request in flight too, so no bottom hit requests page 1
+        // again meanwhile.
+        refreshLayout.setRefreshing(true);
         loadResult();
     }
 
