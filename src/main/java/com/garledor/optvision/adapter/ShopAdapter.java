@@ -64,10 +64,12 @@ public class ShopAdapter extends BaseAdapter {
         holder.tvAddr.setText(model.getShop_address());
         holder.tvTel.setText(model.getShop_mobile());
 
-        // A shop without a head picture makes no Glide request. The image view then keeps whatever
-        // drawable it already had.
+        // A shop without a head picture makes no Glide request; clearing the view drops the
+        // picture (or a load still running) of the shop that used this row before.
         if (model.getShop_head_pic() != null) {
             Glide.with(context).load(model.getShop_head_pic()).into(holder.ivImg);
+        } else {
+            Glide.clear(holder.ivImg);
         }
 
         return convertView;

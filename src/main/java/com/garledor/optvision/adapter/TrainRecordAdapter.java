@@ -48,8 +48,9 @@ public class TrainRecordAdapter extends RecyclerView.Adapter<TrainRecordAdapter.
                     recordModels.get(position).getTrain_start_time(), recordModels.get(position).getTrain_end_time()
             );
             holder.time.setText(time);
+        } else {
+            holder.time.setText(recordModels.get(position).getTrain_duration());
         }
-        holder.time.setText(recordModels.get(position).getTrain_duration());
         // The session label wraps the count, so a train_time of 3 shows as "第3次".
         holder.count.setText("第" + recordModels.get(position).getTrain_time() + "次");
 
