@@ -31,7 +31,7 @@ public class MyListsTest extends AppTestBase {
 
     @Test
     public void trainingRecordsShowCountAndDurationPageByPage() {
-        loginAs(newPhone());
+        StubServer.User user = loginAs(newPhone());
         train("1", 95);
         for (int i = 0; i < 20; i++) {
             train("3", 2);
@@ -40,11 +40,11 @@ public class MyListsTest extends AppTestBase {
         MyTrainRecordActivity records = open(R.id.ll_train_record, MyTrainRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rv_train_record);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
-        assertEquals(Arrays.asList("聚散球训练", "0:0:2", "第20次"), row(list, 0));
+        assertEquals(Arrays.asList("聚散球训练", duration(user.sessions.get(20)), "第20次"), row(list, 0));
 
         scrollToBottomAgain(list);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 21);
-        assertEquals(Arrays.asList("双面镜", "0:1:35", "第1次"), row(list, 20));
+        assertEquals(Arrays.asList("双面镜", duration(user.sessions.get(0)), "第1次"), row(list, 20));
 
         scrollToBottomAgain(list);
         waitForToast("无更多数据");
@@ -109,6 +109,15 @@ public class MyListsTest extends AppTestBase {
     }
 
     /** A training session of the video, as VideoTrainActivity records one, lasting some seconds. */
+    /**
+     * The time between the session's start and end as the server gives them, in whole seconds
+     * (95 s, or 96 when the real clock passed a second between opening and closing it).
+     */
+    private static String duration(StubServer.Session session) {
+        long d = session.end / 1000 - session.start / 1000;
+        return d / 3600 + ":" + d / 60 % 60 + ":" + d % 60;
+    }
+
     private static void train(String videoId, int seconds) {
         AtomicReference<String> id = new AtomicReference<>();
         IndexAction.getInstance().videoTrain(videoId, listener(id));
