@@ -124,7 +124,7 @@ public class VideoTabTest extends AppTestBase {
         for (int tile : new int[]{2, 5}) { // each tile's list carries that tile's name
             clickItem(categories, tile);
             ClassifyResultActivity titled = launch(ClassifyResultActivity.class, nextStarted(classify));
-            assertEquals(names(categories, R.id.tv_train).get(tile), text(titled.getWindow().getDecorView(), R.id.tv_title));
+            assertEquals(names(categories, R.id.tv_train).get(tile), text(titled, R.id.tv_title));
         }
         clickItem(categories, 1);
         Intent intent = nextStarted(classify);
