@@ -31,13 +31,13 @@ public interface IIndexAction {
     /**
      * The coordinates are passed as strings, not as numbers.
      */
-    void getShopList(String lat, String lng, CallBackListener<List<ShopModel>> listener);
+    void getShopList(String longitude, String latitude, CallBackListener<List<ShopModel>> listener);
 
-    void upUserSelfTest(String uid, String fileUrl, CallBackListener<SimpleResponse> listener);
+    void upUserSelfTest(String type, String point, CallBackListener<SimpleResponse> listener);
 
-    void signIn(String coachId, CallBackListener<SimpleResponse> listener);
+    void signIn(String type, CallBackListener<SimpleResponse> listener);
 
-    void weakTrain(String uid, String trainId, CallBackListener<SimpleResponse> listener);
+    void weakTrain(String type, String point, CallBackListener<SimpleResponse> listener);
 
     /**
      * The returned uid identifies the training record just started. Pass it to videoTrainEnd to
@@ -47,9 +47,9 @@ public interface IIndexAction {
 
     void videoTrainEnd(String uid, CallBackListener<SimpleResponse> listener);
 
-    void videoPlayList(String videoId, String uid, CallBackListener<PlayVideosModel> listener);
+    void videoPlayList(String videoId, String planDate, CallBackListener<PlayVideosModel> listener);
 
-    void addToPlane(String uid, String videoId, CallBackListener<SimpleResponse> listener);
+    void addToPlane(String videoId, String planDate, CallBackListener<SimpleResponse> listener);
 
     void getRelateVideo(String filterCode, int pageIndex, int pageSize, CallBackListener<List<VideoModel>> listener);
 
@@ -60,7 +60,7 @@ public interface IIndexAction {
 
     void searchVideo(String keyword, CallBackListener<List<VideoModel>> listener);
 
-    void getMyCourse(int pageIndex, int pageSize, String type, CallBackListener<List<TrainPlanModel>> listener);
+    void getMyCourse(int pageIndex, int pageSize, String planDate, CallBackListener<List<TrainPlanModel>> listener);
 
     void getIndexVideoList(int pageIndex, int pageSize, CallBackListener<List<VideoModel>> listener);
 }

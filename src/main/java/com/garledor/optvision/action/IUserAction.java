@@ -24,10 +24,10 @@ public interface IUserAction {
     void login(String phone, String password, CallBackListener<LoginModel> listener);
 
     /**
-     * opend and type together identify the third-party account. The same pair is passed again to
+     * opend and thirdType together identify the third-party account. The same pair is passed again to
      * thirdLoginImg.
      */
-    void thirdLogin(String opend, String type, String nickname, String img, String inviteCode, CallBackListener<LoginModel> listener);
+    void thirdLogin(String opend, String userName, String sex, String headImgUrl, String thirdType, CallBackListener<LoginModel> listener);
 
     /**
      * Code requests are split by purpose: register with getRegisterCode, resetPsw with
@@ -45,18 +45,18 @@ public interface IUserAction {
 
     void getChangePhoneCode(String phone, CallBackListener<SimpleResponse> listener);
 
-    void bindPhone(String uid, String Code, CallBackListener<SimpleResponse> listener);
+    void bindPhone(String phone, String code, CallBackListener<SimpleResponse> listener);
 
-    void changePhone(String uid, String Code, CallBackListener<SimpleResponse> listener);
+    void changePhone(String phone, String code, CallBackListener<SimpleResponse> listener);
 
-    void thirdLoginImg(String opend, String type, String file, CallBackListener<SimpleResponse> listener);
+    void thirdLoginImg(String opend, String headImgUrl, String thirdType, CallBackListener<SimpleResponse> listener);
 
     void getAboutInfo(CallBackListener<AboutInfoModel> listener);
 
-    void feedback(String uid, String contect, String type, CallBackListener<SimpleResponse> listener);
+    void feedback(String title, String contect, String phone, CallBackListener<SimpleResponse> listener);
 
     /**
-     * No user id is passed here, unlike bindPhone or feedback, which take uid explicitly.
+     * No user id is passed here.
      */
     void getUSerInfo(CallBackListener<UserInfoModel> listener);
 
@@ -70,7 +70,7 @@ public interface IUserAction {
     /**
      * This uses page and rows where the other list calls use pageIndex and pageSize.
      */
-    void getCaseList(String type, int page, int rows, CallBackListener<List<CaseModel>> listener);
+    void getCaseList(String phone, int page, int rows, CallBackListener<List<CaseModel>> listener);
 
     void getCaseDetail(String uid, CallBackListener<CaseModel> listener);
 
@@ -78,7 +78,7 @@ public interface IUserAction {
 
     void getCollection(int pageIndex, int pageSize, CallBackListener<List<CollectionModel>> listener);
 
-    void cancelCollection(String uid, CallBackListener<SimpleResponse> listener);
+    void cancelCollection(String videoId, CallBackListener<SimpleResponse> listener);
 
     void addCollection(String videoId, CallBackListener<SimpleResponse> listener);
 }

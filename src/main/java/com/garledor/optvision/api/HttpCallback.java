@@ -52,10 +52,9 @@ public abstract class HttpCallback implements Callback.CacheCallback<String> {
     public void onFinished() {
         if (!hasError && !TextUtils.isEmpty(result)) {
             try {
-                Gson gson2 = new GsonBuilder().setPrettyPrinting().create();
-                JsonParser jp = new JsonParser();
-                JsonElement je = jp.parse(result);
-                String jsonStr = gson2.toJson(je);
+                Gson prettyGson = new GsonBuilder().setPrettyPrinting().create();
+                JsonElement je = new JsonParser().parse(result);
+                String jsonStr = prettyGson.toJson(je);
                 Log.d("HttpCallback", tag + " api result: " + jsonStr);
                 // throws if the result is not a JSON object
                 new JSONObject(result);

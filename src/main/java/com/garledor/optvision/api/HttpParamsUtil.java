@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.garledor.optvision.model.LoginModel;
 import com.garledor.optvision.model.UserInfoModel;
+import com.garledor.optvision.utils.Config;
 import com.garledor.optvision.utils.DeviceUtil;
 import com.garledor.optvision.utils.SharePreferenceUtil;
 
@@ -17,7 +18,7 @@ public class HttpParamsUtil {
 
     private static RequestParams getRequestParams(String url){
         RequestParams params = new RequestParams(url);
-        params.setConnectTimeout(10 * 1000);
+        params.setConnectTimeout(Config.DEFULT_CONNECT_TIMEOUT);
         params.addParameter("device_id", DeviceUtil.getDeviceId());
         return params;
     }
@@ -81,8 +82,7 @@ public class HttpParamsUtil {
     }
 
     public static RequestParams getUserInfo(){
-        RequestParams params = getAuthRequestParams(ApiURL.GET_USER_INFO);
-        return params;
+        return getAuthRequestParams(ApiURL.GET_USER_INFO);
     }
 
     public static RequestParams getChangePhoneCode(String phone){

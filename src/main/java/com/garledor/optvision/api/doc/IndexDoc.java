@@ -39,7 +39,7 @@ public interface IndexDoc {
 
     public Callback.Cancelable addToPlane(String videoId,String planDate,CallBackListener<SimpleResponse> listener);
 
-    public Callback.Cancelable getRelateVideo(String videoId,String begin,String num,CallBackListener<ObjResponse<List<VideoModel>>> listener);
+    public Callback.Cancelable getRelateVideo(String videoType,String begin,String num,CallBackListener<ObjResponse<List<VideoModel>>> listener);
 
     /**
      * On success, data holds the train_record_id from the response body. It stays unset when the
@@ -53,7 +53,7 @@ public interface IndexDoc {
 
     public Callback.Cancelable upUserSelfTest(String testType,String endPoint,CallBackListener<SimpleResponse> listener);
 
-    public Callback.Cancelable upUserWeakTrain(String weakType,String weakTime,CallBackListener<SimpleResponse> listener);
+    public Callback.Cancelable upUserWeakTrain(String weakType,String point,CallBackListener<SimpleResponse> listener);
 
 
 }

@@ -25,22 +25,22 @@ public interface UserDoc {
      * the listener.
      */
     public Callback.Cancelable getRegisterCode(String phone, CallBackListener<SimpleResponse> listener);
-    public Callback.Cancelable register(String phone,String pCode,String psw,CallBackListener<SimpleResponse> listener);
+    public Callback.Cancelable register(String phone,String psw,String pCode,CallBackListener<SimpleResponse> listener);
     /**
      * Only login and thirdLogin succeed with a LoginModel. The other account calls report status
      * only, through SimpleResponse.
      */
     public Callback.Cancelable login(String phone,String psw,CallBackListener<ObjResponse<LoginModel>> listener);
     public Callback.Cancelable getResetCode(String phone,CallBackListener<SimpleResponse> listener);
-    public Callback.Cancelable resetPsw(String phone,String pCode,String psw,CallBackListener<SimpleResponse> listener);
+    public Callback.Cancelable resetPsw(String phone,String psw,String pCode,CallBackListener<SimpleResponse> listener);
     /**
-     * Parameter order differs from thirdLoginImg, which takes type first and openId second.
+     * thirdLoginImg takes the same openId and type, with the image URL between them.
      */
-    public Callback.Cancelable thirdLogin(String openId,String nickName,String headImg,String type,String unionId,CallBackListener<ObjResponse<LoginModel>> listener);
+    public Callback.Cancelable thirdLogin(String openId,String nickName,String sex,String headImg,String type,CallBackListener<ObjResponse<LoginModel>> listener);
     /**
-     * The image travels as a base64 string, not as a File like setUserInfo.
+     * The image travels as its URL, not as a File like setUserInfo.
      */
-    public Callback.Cancelable thirdLoginImg(String type,String openId,String imgBase64,CallBackListener<SimpleResponse> listener);
+    public Callback.Cancelable thirdLoginImg(String openId,String imgUrl,String type,CallBackListener<SimpleResponse> listener);
     /**
      * Paged lists here take begin and num as strings, the same as in IndexDoc.
      */
@@ -49,7 +49,7 @@ public interface UserDoc {
      * Even a single case detail arrives as a list of CaseModel.
      */
     public Callback.Cancelable getCaseDetail(String caseId, CallBackListener<ObjResponse<List<CaseModel>>> listener);
-    public Callback.Cancelable getMyCaseList(String begin, String num, String caseId, CallBackListener<ObjResponse<List<CaseModel>>> listener);
+    public Callback.Cancelable getMyCaseList(String phone, String begin, String num, CallBackListener<ObjResponse<List<CaseModel>>> listener);
     public Callback.Cancelable getMyCollection(String begin, String num, CallBackListener<ObjResponse<List<CollectionModel>>> listener);
     public Callback.Cancelable addCollection(String videoId, CallBackListener<SimpleResponse> listener);
     public Callback.Cancelable cancelCollection(String videoId, CallBackListener<SimpleResponse> listener);
@@ -64,7 +64,7 @@ public interface UserDoc {
      */
     public Callback.Cancelable getUserInfo(CallBackListener<ObjResponse<List<UserInfoModel>>> listener);
     public Callback.Cancelable getAboutInfo(CallBackListener<ObjResponse<List<AboutInfoModel>>> listener);
-    public Callback.Cancelable feedback(String content, String type, String mobile, CallBackListener<SimpleResponse> listener);
+    public Callback.Cancelable feedback(String title, String content, String phone, CallBackListener<SimpleResponse> listener);
     public Callback.Cancelable getPushMsg(CallBackListener<ObjResponse<List<PushMsgModel>>> listener);
 
     /**

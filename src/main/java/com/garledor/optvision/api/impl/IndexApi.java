@@ -203,8 +203,8 @@ public class IndexApi implements IndexDoc {
     }
 
     @Override
-    public Callback.Cancelable getRelateVideo(String videoId,String begin, String num, final CallBackListener<ObjResponse<List<VideoModel>>> listener) {
-        return x.http().post(HttpParamsUtil.getRelateVideo(videoId,begin, num),
+    public Callback.Cancelable getRelateVideo(String videoType,String begin, String num, final CallBackListener<ObjResponse<List<VideoModel>>> listener) {
+        return x.http().post(HttpParamsUtil.getRelateVideo(videoType,begin, num),
                 new HttpCallback(listener, "相关视频") {
                     @Override
                     public void onResult(String result) {
@@ -300,9 +300,9 @@ public class IndexApi implements IndexDoc {
     }
 
     @Override
-    public Callback.Cancelable upUserWeakTrain(String weakType, String weakTime,
+    public Callback.Cancelable upUserWeakTrain(String weakType, String point,
                                          final CallBackListener<SimpleResponse> listener) {
-        return x.http().post(HttpParamsUtil.upUserWeakTrain(weakType, weakTime),
+        return x.http().post(HttpParamsUtil.upUserWeakTrain(weakType, point),
                 new HttpCallback(listener, "弱视训练") {
                     @Override
                     public void onResult(String result) {
