@@ -90,7 +90,7 @@ public class MyListsTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = nextStarted(collections);
         assertEquals(VideoTrainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("26", ((VideoModel) intent.getSerializableExtra("video_data")).getVideoId());
+        assertEquals("26", ((VideoModel) intent.getSerializableExtra(VideoTrainActivity.KEY_VIDEO_DATA)).getVideoId());
     }
 
     @Test

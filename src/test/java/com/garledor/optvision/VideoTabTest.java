@@ -63,8 +63,8 @@ public class VideoTabTest extends AppTestBase {
         clickItem(plan, 0);
         Intent intent = nextStarted(main);
         assertEquals(VideoTrainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("26", ((VideoModel) intent.getSerializableExtra("video_data")).getVideoId());
-        assertEquals(date, ((CalendarBean) intent.getSerializableExtra("planDate")).getDateWithLine());
+        assertEquals("26", ((VideoModel) intent.getSerializableExtra(VideoTrainActivity.KEY_VIDEO_DATA)).getVideoId());
+        assertEquals(date, ((CalendarBean) intent.getSerializableExtra(VideoClassifyActivity.KEY_PLAN_DATE)).getDateWithLine());
     }
 
     @Test

@@ -55,7 +55,6 @@ import com.garledor.optvision.utils.SharePreferenceUtil;
 import com.garledor.optvision.utils.T;
 import com.garledor.optvision.view.BannerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,9 +153,7 @@ public class HomeFragment extends Fragment{
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), VideoTrainActivity.class);
-                // The cast needs VideoModel to be Serializable, or putExtra fails here with a
-                // ClassCastException.
-                intent.putExtra("video_data", (Serializable) videoModelList.get(position));
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, videoModelList.get(position));
                 startActivity(intent);
             }
         });
@@ -166,7 +163,7 @@ public class HomeFragment extends Fragment{
                 Intent intent = new Intent(getActivity(), VideoTrainActivity.class);
                 // Records are turned into a VideoModel so VideoTrainActivity gets the same
                 // "video_data" type from both lists.
-                intent.putExtra("video_data", getVideoData(trainRecordModelList.get(position)));
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, getVideoData(trainRecordModelList.get(position)));
                 startActivity(intent);
             }
         });

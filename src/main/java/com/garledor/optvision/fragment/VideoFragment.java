@@ -235,8 +235,8 @@ public class VideoFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), VideoTrainActivity.class);
-                intent.putExtra("video_data", trainRecommendList.get(position));
-                intent.putExtra("planDate", selectedCalendarBean);
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, trainRecommendList.get(position));
+                intent.putExtra(VideoClassifyActivity.KEY_PLAN_DATE, selectedCalendarBean);
                 startActivity(intent);
             }
         });
@@ -247,8 +247,8 @@ public class VideoFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), VideoTrainActivity.class);
                 // Plan rows are converted to VideoModel so VideoTrainActivity receives the same
                 // "video_data" type from both lists.
-                intent.putExtra("video_data", getVideoData(dayPlanModelList.get(position)));
-                intent.putExtra("planDate", selectedCalendarBean);
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, getVideoData(dayPlanModelList.get(position)));
+                intent.putExtra(VideoClassifyActivity.KEY_PLAN_DATE, selectedCalendarBean);
                 startActivity(intent);
             }
         });
@@ -400,7 +400,7 @@ public class VideoFragment extends Fragment {
             case R.id.ll_add_video_train:
                 if (checkLogin()) {
                     intent = new Intent(getActivity(), VideoClassifyActivity.class);
-                    intent.putExtra("planDate", selectedCalendarBean);
+                    intent.putExtra(VideoClassifyActivity.KEY_PLAN_DATE, selectedCalendarBean);
                     startActivity(intent);
                 } else {
                     intent = new Intent(getActivity(), LoginActivity.class);

@@ -22,7 +22,6 @@ import com.garledor.optvision.api.ErrorCode;
 import com.garledor.optvision.model.VideoModel;
 import com.garledor.optvision.utils.T;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +73,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(SearchResultActivity.this, VideoTrainActivity.class);
                 // The chosen model travels as a Serializable extra under "video_data".
-                intent.putExtra("video_data", (Serializable) videoModelList.get(position));
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, videoModelList.get(position));
                 startActivity(intent);
             }
         });

@@ -65,7 +65,7 @@ public class MyColloctionActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MyColloctionActivity.this, VideoTrainActivity.class);
-                intent.putExtra("video_data", getVideoData(collectionModels.get(position)));
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, getVideoData(collectionModels.get(position)));
                 startActivity(intent);
             }
         });

@@ -68,7 +68,7 @@ public class MyTrainRecordActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MyTrainRecordActivity.this, VideoTrainActivity.class);
-                intent.putExtra("video_data", getVideoData(recordModels.get(position)));
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, getVideoData(recordModels.get(position)));
                 startActivity(intent);
             }
         });

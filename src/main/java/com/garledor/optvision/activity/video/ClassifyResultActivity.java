@@ -23,7 +23,6 @@ import com.garledor.optvision.api.ErrorCode;
 import com.garledor.optvision.model.VideoModel;
 import com.garledor.optvision.utils.T;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class ClassifyResultActivity extends BaseActivity {
                 break;
         }
         // May be null. It is passed on unchanged to VideoTrainActivity.
-        calendarBean = (CalendarBean) getIntent().getSerializableExtra("planDate");
+        calendarBean = (CalendarBean) getIntent().getSerializableExtra(VideoClassifyActivity.KEY_PLAN_DATE);
         setTitleText(title);
         initView();
         // The spinner marks the first request in flight too, so no bottom hit requests page 1
@@ -109,9 +108,8 @@ public class ClassifyResultActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(ClassifyResultActivity.this, VideoTrainActivity.class);
-                // VideoModel must implement Serializable, or this cast throws ClassCastException.
-                intent.putExtra("video_data", (Serializable) videoModelList.get(position));
-                intent.putExtra("planDate", calendarBean);
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, videoModelList.get(position));
+                intent.putExtra(VideoClassifyActivity.KEY_PLAN_DATE, calendarBean);
                 startActivity(intent);
             }
         });

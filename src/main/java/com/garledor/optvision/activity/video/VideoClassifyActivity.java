@@ -25,7 +25,6 @@ import com.garledor.optvision.model.TrainClassifyModel;
 import com.garledor.optvision.model.TrainHotModel;
 import com.garledor.optvision.model.VideoModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,8 +131,7 @@ public class VideoClassifyActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(VideoClassifyActivity.this, VideoTrainActivity.class);
-                // VideoModel must implement Serializable, or this cast throws ClassCastException.
-                intent.putExtra("video_data", (Serializable) hotVideoModelList.get(position));
+                intent.putExtra(VideoTrainActivity.KEY_VIDEO_DATA, hotVideoModelList.get(position));
                 intent.putExtra(KEY_PLAN_DATE, calendarBean);
                 startActivity(intent);
             }

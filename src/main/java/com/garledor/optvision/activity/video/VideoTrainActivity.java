@@ -50,7 +50,6 @@ import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -154,7 +153,7 @@ public class VideoTrainActivity extends BaseActivity {
         // state.
         setTitleRightImg(R.drawable.un_collection);
         videoModel = (VideoModel) getIntent().getSerializableExtra(KEY_VIDEO_DATA);
-        calendarBean = (CalendarBean) getIntent().getSerializableExtra("planDate");
+        calendarBean = (CalendarBean) getIntent().getSerializableExtra(VideoClassifyActivity.KEY_PLAN_DATE);
         // Without video data nothing below can run, because initView and initData both read
         // videoModel.
         if (videoModel == null) {
@@ -216,7 +215,7 @@ public class VideoTrainActivity extends BaseActivity {
                 Intent intent = new Intent(VideoTrainActivity.this, VideoTrainActivity.class);
                 // Opens a new instance of this screen on top of the current one. No "planDate"
                 // extra is passed, so the new screen uses today's date.
-                intent.putExtra(KEY_VIDEO_DATA, (Serializable) relateVideoLIst.get(position));
+                intent.putExtra(KEY_VIDEO_DATA, relateVideoLIst.get(position));
                 startActivity(intent);
             }
         });
