@@ -60,8 +60,8 @@ public class VideoHotAdapter extends RecyclerView.Adapter<VideoHotAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_type);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
+            ivImg = itemView.findViewById(R.id.iv_type);
+            tvType = itemView.findViewById(R.id.tv_type);
         }
     }
 }

@@ -72,8 +72,8 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_logo);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            ivImg = itemView.findViewById(R.id.iv_logo);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 }

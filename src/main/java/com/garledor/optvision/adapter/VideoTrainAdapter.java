@@ -56,8 +56,8 @@ public class VideoTrainAdapter extends RecyclerView.Adapter<VideoTrainAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_type);
-            tvTrain = (TextView) itemView.findViewById(R.id.tv_type);
+            ivImg = itemView.findViewById(R.id.iv_type);
+            tvTrain = itemView.findViewById(R.id.tv_type);
         }
     }
 }

@@ -449,7 +449,7 @@ public class HomeFragment extends Fragment{
         // The dialog is built once and kept; later calls only show it again.
         if(dialogSign == null){
             View view = getActivity().getLayoutInflater().inflate(R.layout.layout_dialog_sign, null);
-            Button btnKnow = (Button) view.findViewById(R.id.btn_confirm_sign);
+            Button btnKnow = view.findViewById(R.id.btn_confirm_sign);
             btnKnow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

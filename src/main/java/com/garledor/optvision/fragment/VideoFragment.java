@@ -162,9 +162,9 @@ public class VideoFragment extends Fragment {
                             .inflate(R.layout.item_xiaomi, null);
                 }
 
-                TextView view = (TextView) convertView.findViewById(R.id.chinaText);
+                TextView view = convertView.findViewById(R.id.chinaText);
 
-                TextView text = (TextView) convertView.findViewById(R.id.text);
+                TextView text = convertView.findViewById(R.id.text);
 
                 text.setText(bean.day + "");
 

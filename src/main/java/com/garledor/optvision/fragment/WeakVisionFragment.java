@@ -269,7 +269,7 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
     //展示成绩对话框
     protected void showScoreDialog(int score) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.layout_dialog_score, null);
-        Button btnKnow = (Button) view.findViewById(R.id.btn_confirm_sign);
+        Button btnKnow = view.findViewById(R.id.btn_confirm_sign);
         btnKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,8 +277,8 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
                     dialogScore.dismiss();
             }
         });
-        TextView tvScore=(TextView)view.findViewById(R.id.tv_score_dialog);
-        tvScore.setText("本次得分："+score);
+        TextView tvScoreDialog=view.findViewById(R.id.tv_score_dialog);
+        tvScoreDialog.setText("本次得分："+score);
 
 
         dialogScore = new Dialog(getActivity(), R.style.DialogSign);

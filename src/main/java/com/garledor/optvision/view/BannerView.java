@@ -40,7 +40,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         // The adapter uses both values as its decode size.
         imageHeight = imageWidth / 2;
         LayoutInflater.from(context).inflate(R.layout.view_banner_layout, this, true);
-        viewpager = (AutoPlayViewPager) findViewById(R.id.banner_viewpager);
+        viewpager = findViewById(R.id.banner_viewpager);
         bannerDotViews = new ArrayList<>();
         imageList = new ArrayList<>();
         // The adapter holds this same list instance, so every clear/addAll on imageList must be
@@ -130,7 +130,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     }
 
     private void initDotContainer() {
-        LinearLayout dotContainer = (LinearLayout) findViewById(R.id.dot_container);
+        LinearLayout dotContainer = findViewById(R.id.dot_container);
         dotContainer.removeAllViews();
         bannerDotViews.clear();
         int count = imageList == null ? 0 : imageList.size();

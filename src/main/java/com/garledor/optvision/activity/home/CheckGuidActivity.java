@@ -343,12 +343,12 @@ public class CheckGuidActivity extends AppCompatActivity {
             // This reads guidDatas instead of guids. They agree only because the adapter was built
             // from guidDatas.
             if (guidDatas.get(position).getShowType() == 0) {
-                ImageView ivGuid = (ImageView) view.findViewById(R.id.iv_guid);
+                ImageView ivGuid = view.findViewById(R.id.iv_guid);
                 ivGuid.setImageResource(guid.getTopImgId());
-                TextView tvGuidBottom = (TextView) view.findViewById(R.id.tv_guid_bottom);
+                TextView tvGuidBottom = view.findViewById(R.id.tv_guid_bottom);
                 tvGuidBottom.setText(guid.getBottomText());
             } else {
-                TextView tvGuidTop = (TextView) view.findViewById(R.id.tv_guid_top);
+                TextView tvGuidTop = view.findViewById(R.id.tv_guid_top);
                 tvGuidTop.setText(guid.getTopText());
             }
             // PagerAdapter expects instantiateItem to attach the page to the container itself.

@@ -543,7 +543,7 @@ public class VideoTrainActivity extends BaseActivity {
             dialogBigImg.onWindowAttributesChanged(wl);
         }
         // The view is looked up on every call because the URL differs per tapped item.
-        ImageView imageView = (ImageView) dialogBigImg.getWindow().getDecorView().findViewById(R.id.iv_big_text_train);
+        ImageView imageView = dialogBigImg.getWindow().getDecorView().findViewById(R.id.iv_big_text_train);
         Log.d(TAG, "showBigImageDialog: url  " + imgUrl);
         Glide.with(this).load(imgUrl).placeholder(R.drawable.img_loading).into(imageView);
         dialogBigImg.show();
