@@ -181,17 +181,16 @@ public class LoginActivity extends BaseActivity {
             String userName = map.get("screen_name");
             String sex = map.get("gender");
             String head_imgurl = map.get("profile_image_url");
-            final String s;
+            final String thirdType;
             if (share_media == SHARE_MEDIA.QQ) {
-                s = "qq";
+                thirdType = "qq";
             } else {
-                s = "wechat";
+                thirdType = "wechat";
 
             }
-            final String head_image = head_imgurl;
 
             // 本地应用登录----------
-            UserAction.getInstance().thirdLogin(uid, userName, sex, head_imgurl, s, new CallBackListener<LoginModel>() {
+            UserAction.getInstance().thirdLogin(uid, userName, sex, head_imgurl, thirdType, new CallBackListener<LoginModel>() {
                 @Override
                 public void onSuccess(LoginModel data) {
                     token = data.getToken();
@@ -206,7 +205,7 @@ public class LoginActivity extends BaseActivity {
                     else isBindPhone = true;
 
 
-                    upThirdLoginImg(uid, head_image, s,isBindPhone);
+                    upThirdLoginImg(uid, head_imgurl, thirdType,isBindPhone);
                 }
 
                 @Override
@@ -231,9 +230,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * 上传第三方登录头像
      */
-    private void upThirdLoginImg(String userId, String url, String type, final boolean isBindPhone) {
+    private void upThirdLoginImg(String uid, String url, String type, final boolean isBindPhone) {
         DialogUtil.showProgressDialog(this, "正在登录...");
-        UserAction.getInstance().thirdLoginImg(userId, url, type, new CallBackListener<SimpleResponse>() {
+        UserAction.getInstance().thirdLoginImg(uid, url, type, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse data) {
                 DialogUtil.dismissProgressDialog();

@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class MyTrainPlanAdapter extends RecyclerView.Adapter<MyTrainPlanAdapter.ViewHolder> {
 
-    private List<TrainPlanModel> typeModels;
+    private List<TrainPlanModel> planModels;
     private RvOnItemClickListener onItemClickListener;
     private Context context;
 
-    public MyTrainPlanAdapter(Context context, List<TrainPlanModel> typeModels) {
+    public MyTrainPlanAdapter(Context context, List<TrainPlanModel> planModels) {
         this.context = context;
-        this.typeModels = typeModels;
+        this.planModels = planModels;
     }
 
     @Override
@@ -38,10 +38,10 @@ public class MyTrainPlanAdapter extends RecyclerView.Adapter<MyTrainPlanAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.tvType.setText(typeModels.get(position).getVideo_name());
+        holder.tvPlan.setText(planModels.get(position).getVideo_name());
         // The placeholder shows while the cover loads, and the request follows the context's
         // lifecycle.
-        Glide.with(context).load(typeModels.get(position).getVideo_pic1()).placeholder(R.drawable.img_loading).into(holder.ivImg);
+        Glide.with(context).load(planModels.get(position).getVideo_pic1()).placeholder(R.drawable.img_loading).into(holder.ivImg);
 
         // The click handler is attached only if a listener was set before this bind.
         if (onItemClickListener != null) {
@@ -59,20 +59,20 @@ public class MyTrainPlanAdapter extends RecyclerView.Adapter<MyTrainPlanAdapter.
 
     @Override
     public int getItemCount() {
-        return typeModels.size();
+        return planModels.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView ivImg;
-        TextView tvType;
+        TextView tvPlan;
 
         public ViewHolder(View itemView) {
             super(itemView);
             // TrainRecommend inflates the same layout, so iv_plan and tv_plan must serve both
             // adapters.
             ivImg = itemView.findViewById(R.id.iv_plan);
-            tvType = itemView.findViewById(R.id.tv_plan);
+            tvPlan = itemView.findViewById(R.id.tv_plan);
         }
     }
 

@@ -61,7 +61,7 @@ public class VideoFragment extends Fragment {
     @BindView(R.id.tv_course_blank_notice)
     TextView tvCourseBlankNotice;
     @BindView(R.id.rv_train_plan)
-    RecyclerView rvDayType;
+    RecyclerView rvTrainPlan;
     @BindView(R.id.rv_train_recommend)
     RecyclerView rvTrainRecom;
     @BindView(R.id.calendarDateView)
@@ -142,8 +142,8 @@ public class VideoFragment extends Fragment {
         dayPlanModelList = new ArrayList<>();
         typeModelList = new ArrayList<>();
         adapterPlan = new MyTrainPlanAdapter(getActivity(), dayPlanModelList);
-        rvDayType.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        rvDayType.setAdapter(adapterPlan);
+        rvTrainPlan.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rvTrainPlan.setAdapter(adapterPlan);
 
 
         trainRecommendList = new ArrayList<>();

@@ -83,13 +83,13 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
      * Delay in ms between image switches; setSpeed replaces it from switchSpeeds.
      */
     private long switchBgSpeed=1000;
-    private int switchImgId=0;
+    private int switchImgIndex=0;
     private int [] dotCounts={10,20,30};
 
     /**
      * Images shown in turn in switch mode; the runnable cycles through them by index.
      */
-    private int [] bgRes1 ={R.drawable.bg_switch0,R.drawable.bg_switch1};
+    private int [] switchImgRes ={R.drawable.bg_switch0,R.drawable.bg_switch1};
     /**
      * bgScaleYs, bgSpeed, rotateSpeed and switchSpeeds are indexed by spinner position. The speed
      * arrays each hold four entries, so speed positions must stay in 0..3.
@@ -200,10 +200,10 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
         dotsView.setDots(ShapHelper.SHAPE_CIRCLE,25.0f);
         dotsView.setOnDotTouchListener(new ColorDotsView.OnDotTouchListener() {
             @Override
-            public void onTouch(View dot, int cont, int target, boolean isTargetAll) {
-                tvTarget.setText(target+" / "+cont);
+            public void onTouch(View dot, int touchCount, int hitTargetCount, boolean isTargetAll) {
+                tvTarget.setText(hitTargetCount+" / "+touchCount);
                 if(isTargetAll){
-                    int score= (int) ((float)target/cont*100);
+                    int score= (int) ((float)hitTargetCount/touchCount*100);
                     showScoreDialog(score);
                     upResult(String.valueOf(score));
                 }
@@ -252,8 +252,8 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
-            switchImgId=(switchImgId+1)%bgRes1.length;
-            ivBg.setImageResource(bgRes1[switchImgId]);
+            switchImgIndex=(switchImgIndex+1)%switchImgRes.length;
+            ivBg.setImageResource(switchImgRes[switchImgIndex]);
             if(isBegin) {
                 handler.postDelayed(this, switchBgSpeed);
             }
@@ -376,10 +376,10 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
      * One position sets the speed for all three modes together, so the change carries over when
      * the background mode changes.
      */
-    private void setSpeed(int id){
-        sivBg.setSpeed(bgSpeed[id]);
-        rotateBg.setSpeed(rotateSpeed[id]);
-        switchBgSpeed=switchSpeeds[id];
+    private void setSpeed(int position){
+        sivBg.setSpeed(bgSpeed[position]);
+        rotateBg.setSpeed(rotateSpeed[position]);
+        switchBgSpeed=switchSpeeds[position];
     }
 
     @Override

@@ -32,8 +32,8 @@ public class DeviceUtil {
             // Any failure here, including a missing permission, leaves deviceId empty and the
             // other parts still count.
             if (PermissionUtil.checkPhonePermission(context)) {
-                TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                deviceId = TelephonyMgr.getDeviceId(); // Requires READ_PHONE_STATE
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                deviceId = telephonyManager.getDeviceId(); // Requires READ_PHONE_STATE
             }
         } catch (Exception e) {
         }

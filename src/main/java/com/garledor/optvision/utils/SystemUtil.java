@@ -59,9 +59,9 @@ public class SystemUtil {
             return NetWorkType.NONE;
         }
         if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-            String param = info.getExtraInfo();
-            if (!TextUtils.isEmpty(param)) {
-                return param.toLowerCase().equals("cmnet") ? NetWorkType.CMNET : NetWorkType.CMWAP;
+            String extraInfo = info.getExtraInfo();
+            if (!TextUtils.isEmpty(extraInfo)) {
+                return extraInfo.toLowerCase().equals("cmnet") ? NetWorkType.CMNET : NetWorkType.CMWAP;
             }
         } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return NetWorkType.WIFI;

@@ -414,8 +414,8 @@ public class CheckSwitchSelectActivity extends BaseActivity {
      * CAHNGE_SWITCH schedules the answers for the current step. Any other value advances to the
      * next step.
      */
-    private void switchAnswer(int sa) {
-        if (sa == CAHNGE_SWITCH) {
+    private void switchAnswer(int change) {
+        if (change == CAHNGE_SWITCH) {
             // after the image has been shown for a while, replace it with the answer choices
             Runnable runnable = new Runnable() {
                 @Override
@@ -515,19 +515,19 @@ public class CheckSwitchSelectActivity extends BaseActivity {
             }
             // Example: 4 matches out of 5 steps gives 0.8, shown as "80%". The int cast truncates,
             // so 2 of 3 shows 66.
-            double tem = 1.0 * count / switcHModels.size();
-            tvResultDesc1.setText("您的正确率" + (int) (tem * 100) + "%");
+            double percent = 1.0 * count / switcHModels.size();
+            tvResultDesc1.setText("您的正确率" + (int) (percent * 100) + "%");
             tvResultDesc2.setText(">70%属正常，≤70%需要进一步检查");
             // Strictly greater than, so exactly 0.7 falls in the ≤70% case named in the text
             // above.
-            if (tem > 0.7) {
+            if (percent > 0.7) {
                 ivResult.setImageResource(R.drawable.icon_result_xiao);
                 llResultSingleTop.setBackgroundResource(R.color.colorBlueCheck);
             } else {
                 ivResult.setImageResource(R.drawable.icon_result_ku);
             }
             // The ratio is uploaded as text, for example "0.8".
-            upResult(String.valueOf(tem));
+            upResult(String.valueOf(percent));
 
         } else {
             llResultDouble.setVisibility(View.VISIBLE);
@@ -565,11 +565,11 @@ public class CheckSwitchSelectActivity extends BaseActivity {
             // countRight 1 gives 1.0 * 1 / 2 = 0.5, below 0.7. With two steps per eye, both must
             // be right to pass. The division is in floating point, so a zero divisor gives NaN or
             // Infinity instead of throwing.
-            double righttem = 1.0 * countRight / (count / 2);
-            double lefttem = 1.0 * countLeft / (count / 2);
+            double rightPercent = 1.0 * countRight / (count / 2);
+            double leftPercent = 1.0 * countLeft / (count / 2);
             String desc1 = "";
             String desc2 = "";
-            if (righttem > 0.7) {
+            if (rightPercent > 0.7) {
                 ivResultRight.setImageResource(R.drawable.icon_result_xiao);
                 tvResultRightDesc1.setText("右眼测试良好！");
                 desc1 = "右眼测试良好";
@@ -580,7 +580,7 @@ public class CheckSwitchSelectActivity extends BaseActivity {
                 tvResultRightDesc1.setText("右眼测试欠佳！");
             }
 
-            if (lefttem > 0.7) {
+            if (leftPercent > 0.7) {
                 ivResultLeft.setImageResource(R.drawable.icon_result_xiao);
                 tvResultLeftDesc1.setText("左眼测试良好！");
                 desc2 = "左眼测试良好";
