@@ -78,7 +78,7 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
      * again.
      */
     private boolean isBegin=false;
-    private int bgWay=0;
+    private int bgWay=STATUS_SCROLL;
     /**
      * Delay in ms between image switches; setSpeed replaces it from switchSpeeds.
      */
@@ -197,7 +197,7 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
         sivBg.setSpeed(3.0f);
         sivBg.stop();
 
-        dotsView.setDots(ShapHelper.SHAPE_CIRCLE,25.0f);
+        dotsView.setDots(ShapHelper.SHAPE_CIRCLE,ShapHelper.RANG);
         dotsView.setOnDotTouchListener(new ColorDotsView.OnDotTouchListener() {
             @Override
             public void onTouch(View dot, int touchCount, int hitTargetCount, boolean isTargetAll) {
@@ -306,11 +306,11 @@ public class WeakVisionFragment extends Fragment implements AdapterView.OnItemSe
                 // Difficulty positions 0..2 pick the dot shape; any other position leaves the dots
                 // unchanged.
                 if(position==0){
-                    dotsView.setDots(ShapHelper.SHAPE_CIRCLE,25.0f);
+                    dotsView.setDots(ShapHelper.SHAPE_CIRCLE,ShapHelper.RANG);
                 }else if(position==1){
-                    dotsView.setDots(ShapHelper.SHAPE_TEST2,25.0f);
+                    dotsView.setDots(ShapHelper.SHAPE_TEST2,ShapHelper.RANG);
                 }else if(position==2){
-                    dotsView.setDots(ShapHelper.SHAPE_TEST3,25.0f);
+                    dotsView.setDots(ShapHelper.SHAPE_TEST3,ShapHelper.RANG);
                 }
                 break;
             case R.id.sp_background:

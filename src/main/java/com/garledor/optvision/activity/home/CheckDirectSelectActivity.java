@@ -176,7 +176,7 @@ public class CheckDirectSelectActivity extends BaseActivity {
     private void upResult(String point) {
         // The upload outcome is only logged. Nothing is retried, and the result screen is already
         // shown before the call returns.
-        IndexAction.getInstance().upUserSelfTest(String.valueOf(1), point, new CallBackListener<SimpleResponse>() {
+        IndexAction.getInstance().upUserSelfTest(IndexAction.TYPE_SELF_TEST_COLOR, point, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse data) {
                 Log.d(TAG, "onSuccess: 自测结果上传成功");

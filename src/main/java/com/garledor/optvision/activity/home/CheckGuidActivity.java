@@ -78,7 +78,7 @@ public class CheckGuidActivity extends AppCompatActivity {
         checkGuidModel = new CheckGuidModel();
         guidDatas = new ArrayList<>();
         switch (checkType) {
-            case 1:
+            case CheckGuidModel.CHECK_SE_JUE:
 
                 // Only type 1 is single-choice. This flag decides which test screen
                 // btn_begin_check opens.
@@ -117,7 +117,7 @@ public class CheckGuidActivity extends AppCompatActivity {
                 guidDatas.add(guid15);
 
                 break;
-            case 2:
+            case CheckGuidModel.CHECK_SAN_GUANG:
 
                 isSingle = false;
 
@@ -154,7 +154,7 @@ public class CheckGuidActivity extends AppCompatActivity {
                 guidDatas.add(guid25);
 
                 break;
-            case 3:
+            case CheckGuidModel.CHECK_ZHONG_YANG:
 
                 isSingle = false;
 
@@ -191,7 +191,7 @@ public class CheckGuidActivity extends AppCompatActivity {
                 guidDatas.add(guid35);
 
                 break;
-            case 4:
+            case CheckGuidModel.CHECK_SHI_YING_DU:
 
                 isSingle = false;
 
@@ -229,7 +229,7 @@ public class CheckGuidActivity extends AppCompatActivity {
                 guidDatas.add(guid45);
 
                 break;
-            case 5:
+            case CheckGuidModel.CHECK_SHI_LI_BIAO:
 
                 isSingle = false;
 

@@ -21,6 +21,7 @@ import com.garledor.optvision.activity.BaseActivity;
 import com.garledor.optvision.api.CallBackListener;
 import com.garledor.optvision.api.ErrorCode;
 import com.garledor.optvision.api.SimpleResponse;
+import com.garledor.optvision.model.CheckGuidModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,16 +146,16 @@ public class CheckSwitchSelectActivity extends BaseActivity {
 
     private void initDate() {
         switch (checkType) {
-            case 2:
+            case CheckGuidModel.CHECK_SAN_GUANG:
                 setSangGuangData();
                 break;
-            case 3:
+            case CheckGuidModel.CHECK_ZHONG_YANG:
                 setZhongYangData();
                 break;
-            case 4:
+            case CheckGuidModel.CHECK_SHI_YING_DU:
                 setShiYingDuData();
                 break;
-            case 5:
+            case CheckGuidModel.CHECK_SHI_LI_BIAO:
                 setShiLiBiaoData();
                 break;
             default:

@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity {
         msgModelList = new ArrayList<>();
         adapter = new MsgAdapter(this, msgModelList);
         rvMsg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
-        rvMsg.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayDivider3, R.dimen.cut_line_height, 1));
+        rvMsg.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayDivider3, R.dimen.cut_line_height, DividerItemDecoration.VERTICAL));
         rvMsg.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

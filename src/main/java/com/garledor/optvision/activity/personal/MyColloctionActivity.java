@@ -70,7 +70,7 @@ public class MyColloctionActivity extends BaseActivity {
             }
         });
         rvCollection.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvCollection.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayDivider3, R.dimen.cut_line_height, 1));
+        rvCollection.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayDivider3, R.dimen.cut_line_height, DividerItemDecoration.VERTICAL));
         rvCollection.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -63,7 +63,7 @@ public class MyTrainRecordActivity extends BaseActivity {
         adapter = new TrainRecordAdapter(this, recordModels);
         rvTrainRecord.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvTrainRecord.setAdapter(adapter);
-        rvTrainRecord.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorBg, R.dimen.dimen5dp, 1));
+        rvTrainRecord.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorBg, R.dimen.dimen5dp, DividerItemDecoration.VERTICAL));
         adapter.setOnItemClickListener(new RvOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -252,7 +252,7 @@ public class VideoTrainActivity extends BaseActivity {
                     // This callback runs once per onCreate, so only one divider decoration is
                     // added to the list.
                     rvTextTrain.addItemDecoration(new DividerItemDecoration(getResources(),
-                            R.color.colorTransparent, R.dimen.dimen8dp, 0));
+                            R.color.colorTransparent, R.dimen.dimen8dp, DividerItemDecoration.HORIZONTAL));
                     rvTextTrain.setAdapter(textTrainListAdapter);
                     textTrainListAdapter.setmOnItemClickListener(new RvOnItemClickListener() {
                         @Override
