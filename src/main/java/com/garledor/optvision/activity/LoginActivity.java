@@ -98,12 +98,10 @@ public class LoginActivity extends BaseActivity {
                 login();
                 break;
             case R.id.tv_forgot_password:
-                Intent intent2 = new Intent(this, ModifyPasswordActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, ModifyPasswordActivity.class));
                 break;
             case R.id.tv_register:
-                Intent intent = new Intent(this, RegisterActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             default:
                 break;

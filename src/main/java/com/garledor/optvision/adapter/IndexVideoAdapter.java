@@ -43,8 +43,7 @@ public class IndexVideoAdapter extends RecyclerView.Adapter<IndexVideoAdapter.Vi
         // Reuses the item_recent_train layout from IndexRecentAdapter. Its iv_type and tv_type
         // views take the video cover and name.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recent_train, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class TrainRecommend extends RecyclerView.Adapter<TrainRecommend.ViewHold
         // Uses the same layout as MyTrainPlanAdapter, so the views are found by iv_plan and
         // tv_plan.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_train_plan, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

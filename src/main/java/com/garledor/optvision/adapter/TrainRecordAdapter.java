@@ -36,8 +36,7 @@ public class TrainRecordAdapter extends RecyclerView.Adapter<TrainRecordAdapter.
     @Override
     public TrainRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_train_record, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -124,13 +124,11 @@ public class ChangeBindActivity extends BaseActivity implements TextWatcher {
      * Null or empty content returns false before any pattern is compiled.
      */
     protected boolean isMatch(String content, String regPattern) {
-        boolean result = false;
         if (content == null || content.length() == 0)
             return false;
         Pattern pattern = Pattern.compile(regPattern);
         Matcher matcher = pattern.matcher(content);
-        result = matcher.matches();
-        return result;
+        return matcher.matches();
     }
 
     /**
