@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16 to 18: register, reset the password and change the phone, each with an SMS code. */
+/** Register, reset the password and change the phone, each with an SMS code. */
 public class AccountCodeTest extends AppTestBase {
 
     @Test

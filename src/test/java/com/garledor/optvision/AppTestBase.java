@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What every job test shares: the server stand-in on 127.0.0.1 (one per JVM) with the app's
+ * What every test shares: the server stand-in on 127.0.0.1 (one per JVM) with the app's
  * server address pointed at it, the app's process-wide statics as a fresh process has them, and
  * waiting for xUtils' callbacks on the main looper.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 5: the home tab's banner, its list, and the daily sign-in. */
+/** The home tab's banner, its list, and the daily sign-in. */
 public class HomeTabTest extends AppTestBase {
 
     @Test

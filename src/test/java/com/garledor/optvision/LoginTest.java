@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 and 15: login with phone and password, and with WeChat / QQ; binding a phone after it. */
+/** Login with phone and password, and with WeChat / QQ; binding a phone after it. */
 public class LoginTest extends AppTestBase {
 
     @After

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: logout. */
+/** Logout. */
 public class LogoutTest extends AppTestBase {
 
     @Test

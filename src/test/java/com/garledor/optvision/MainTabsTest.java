@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: start and tabs. */
+/** Start and tabs. */
 public class MainTabsTest extends AppTestBase {
 
     @Test

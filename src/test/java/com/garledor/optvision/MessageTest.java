@@ -15,7 +15,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the server's push messages, from the home tab and from the personal center. */
+/** The server's push messages, from the home tab and from the personal center. */
 public class MessageTest extends AppTestBase {
 
     @Test

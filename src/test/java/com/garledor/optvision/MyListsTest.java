@@ -26,7 +26,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 20 to 22: training records, cases, collections. */
+/** Training records, cases, collections. */
 public class MyListsTest extends AppTestBase {
 
     @Test
@@ -108,7 +108,6 @@ public class MyListsTest extends AppTestBase {
         assertEquals(0, ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount());
     }
 
-    /** A training session of the video, as VideoTrainActivity records one, lasting some seconds. */
     /**
      * The time between the session's start and end as the server gives them, in whole seconds
      * (95 s, or 96 when the real clock passed a second between opening and closing it).
@@ -118,6 +117,7 @@ public class MyListsTest extends AppTestBase {
         return d / 3600 + ":" + d / 60 % 60 + ":" + d % 60;
     }
 
+    /** A training session of the video, as VideoTrainActivity records one, lasting some seconds. */
     private static void train(String videoId, int seconds) {
         AtomicReference<String> id = new AtomicReference<>();
         IndexAction.getInstance().videoTrain(videoId, listener(id));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: nearby shops from the home tab. */
+/** Nearby shops from the home tab. */
 @Config(qualifiers = "h1000dp") // room for all four rows
 public class NearbyShopTest extends AppTestBase {
 

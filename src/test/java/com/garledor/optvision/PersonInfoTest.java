@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: personal info. */
+/** Personal info. */
 public class PersonInfoTest extends AppTestBase {
 
     @Test

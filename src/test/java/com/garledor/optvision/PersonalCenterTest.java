@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the personal center on MainActivity's "我的" tab. */
+/** The personal center on MainActivity's "我的" tab. */
 public class PersonalCenterTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: search from the home tab. */
+/** Search from the home tab. */
 public class SearchTest extends AppTestBase {
 
     @Test

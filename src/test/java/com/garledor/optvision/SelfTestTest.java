@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the self tests, from the home tab's 视力自测. */
+/** The self tests, from the home tab's 视力自测. */
 public class SelfTestTest extends AppTestBase {
 
     private static final int[] ENTRIES = {R.id.tv_check_color, R.id.tv_check_sanguang, R.id.tv_check_zhongyang,

@@ -17,7 +17,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 23 and 24: settings and about, feedback. */
+/** Settings and about, feedback. */
 public class SettingsFeedbackTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 (video tab) and 10 (classify). */
+/** The video tab and classify. */
 public class VideoTabTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: video training. */
+/** Video training. */
 public class VideoTrainTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: weak-vision training. */
+/** Weak-vision training. */
 public class WeakVisionTest extends AppTestBase {
 
     @Test
