@@ -21,8 +21,7 @@ public interface IIndexAction {
     void getIndexImgs(CallBackListener<SlideImgModel> listener);
 
     /**
-     * pageIndex and pageSize choose the page. The paged methods below take the same pair, apart
-     * from getKindVideo's parIndex.
+     * pageIndex and pageSize choose the page. The paged methods below take the same pair.
      */
     void getRecommendVideo(int pageIndex, int pageSize, CallBackListener<List<VideoModel>> listener);
 
@@ -56,7 +55,7 @@ public interface IIndexAction {
     /**
      * The kind string selects the category. Paging works like the other list calls.
      */
-    void getKindVideo(String kind, int parIndex, int pageSize, CallBackListener<List<VideoModel>> listener);
+    void getKindVideo(String kind, int pageIndex, int pageSize, CallBackListener<List<VideoModel>> listener);
 
     void searchVideo(String keyword, CallBackListener<List<VideoModel>> listener);
 
