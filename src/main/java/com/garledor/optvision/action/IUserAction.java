@@ -24,8 +24,8 @@ public interface IUserAction {
     void login(String phone, String password, CallBackListener<LoginModel> listener);
 
     /**
-     * opend and thirdType together identify the third-party account. The same pair is passed again to
-     * thirdLoginImg.
+     * opend and thirdType together identify the third-party account. The same pair is passed again
+     * to thirdLoginImg.
      */
     void thirdLogin(String opend, String userName, String sex, String headImgUrl, String thirdType, CallBackListener<LoginModel> listener);
 
